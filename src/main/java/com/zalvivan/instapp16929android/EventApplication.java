@@ -1,10 +1,12 @@
 package com.zalvivan.instapp16929android;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Build;
 
 import com.zalvivan.eventmanager.supportlibrary.Config;
 import com.zalvivan.eventmanager.supportlibrary.ContextProvider;
+import com.zalvivan.instapp16929android.ui.MainActivity;
 
 /**
  * The app: hands its context to the libraries and fills the Config fields they read from this
@@ -18,10 +20,64 @@ public class EventApplication extends Application {
 		ContextProvider.setContext(this);
 
 		Config.API_LEVEL = Build.VERSION.SDK_INT;
+		Config.BrandLabel.VERSION = getString(R.string.version);
+		Config.APP_NAME = R.string.app_name;
+		Config.APP_ICON = R.drawable.app_icon;
 		Config.DB_NAME = R.string.db_name;
 		Config.WEB_SERVICE_URL = getString(R.string.web_service_url);
 		Config.CONNECTION_TIMEOUT_IN_MILLISEC = getResources().getInteger(R.integer.connection_timeout_in_millisec);
 		Config.menuLayout = Config.MenuLayout.LIST;
+		Config.IS_ANIMATION = true;
+		Config.loading = R.string.loading;
+		Config.errorTexts = new int[] { R.string.error_title, R.string.error_general, R.string.error_connection,
+				R.string.error_data, R.string.error_calendar, R.string.error_image, R.string.ok, R.string.error_social_login };
+
+		// Screens
+		Config.startMain = new Intent(this, MainActivity.class);
+		Config.HeaderToMain = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+		// Header, background and banner of every screen
+		Config.layoutBackgroundLayout = R.id.background_layout;
+		Config.pageText = R.id.header_page_text;
+		Config.homeButton = R.id.header_home;
+		Config.syncButton = R.id.header_sync;
+		Config.pushNotificationButton = R.id.header_push_notification;
+		Config.myEventSettingsButton = R.id.header_my_event_settings;
+		Config.favoriteButton = R.id.header_favorite;
+		Config.shareButton = R.id.header_share;
+		Config.searchButton = R.id.header_search;
+		Config.bannerImageView = R.id.banner;
+		Config.backgroundDrawable = R.drawable.background;
+		Config.mainbackgroundDrawable = R.drawable.main_background;
+
+		// Sync
+		Config.syncStart = R.string.sync_start;
+		Config.syncFinish = R.string.sync_finish;
+		Config.syncFailed = R.string.sync_failed;
+		Config.layoutSyncDialog = R.layout.sync_dialog;
+		Config.syncDialogTextView = R.id.sync_dialog_text;
+		Config.syncDialogProgressBar = R.id.sync_dialog_progress;
+
+		// Sharing
+		Config.share = getString(R.string.share_title);
+		Config.checkoutText = getString(R.string.checkout_text);
+		Config.SOCIAL_SHARE_DOMAIN = getString(R.string.social_share_domain);
+		Config.socialFacebook = getString(R.string.share_facebook);
+		Config.socialTwitter = getString(R.string.share_twitter);
+		Config.socialFoursquare = getString(R.string.share_foursquare);
+		Config.socialshare_success = getString(R.string.share_success);
+		Config.socialshare_failed = getString(R.string.share_failed);
+		Config.twitterDuplicateStatusError = getString(R.string.twitter_duplicate);
+		Config.crossDrawable = R.drawable.cross;
+		Config.FACEBOOK_APP_ID = getString(R.string.facebook_app_id);
+		Config.FACEBOOK_PERMSISSIONS = getResources().getStringArray(R.array.facebook_permissions);
+		Config.twitter_CONSUMER_KEY = getString(R.string.twitter_consumer_key);
+		Config.twitter_CONSUMER_SECRET = getString(R.string.twitter_consumer_secret);
+		Config.Twitter_CALLBACK_URL = getString(R.string.twitter_callback_url);
+		Config.TwitPic_API_KEY = getString(R.string.twitpic_api_key);
+		Config.foursquare_CLIENT_ID = getString(R.string.foursquare_client_id);
+		Config.foursquare_CLIENT_SECRET = getString(R.string.foursquare_client_secret);
+		Config.FourSquare_CALLBACK_URL = getString(R.string.foursquare_callback_url);
 
 		// Search
 		Config.AdvancedSearch = getResources().getBoolean(R.bool.advanced_search);

@@ -239,7 +239,7 @@ public abstract class AbstractSplashScreenActivity extends Activity {
 				if (isExceptionExist()) {
 					Log.d("Error: " + ex.getMessage());
 				} else if (null != result) {
-					MicrositeManager.getInsance().setMicrositeUrl(result.micrositeImageUrl);
+					MicrositeManager.getInsance().setMicrositeImage(result.micrositeImageUrl);
 					DesignManager.getInsance().setTextColor(Color.parseColor(result.mainTextColor));
 
 					// Expects altTextColor in "#RRGGBB" form, and adds alpha 0x5c (92 of 255,

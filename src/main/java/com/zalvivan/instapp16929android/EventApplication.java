@@ -18,10 +18,17 @@ public class EventApplication extends Application {
 		ContextProvider.setContext(this);
 
 		Config.API_LEVEL = Build.VERSION.SDK_INT;
+		Config.APP_NAME = R.string.app_name;
+		Config.APP_ICON = R.drawable.app_icon;
 		Config.DB_NAME = R.string.db_name;
 		Config.WEB_SERVICE_URL = getString(R.string.web_service_url);
 		Config.CONNECTION_TIMEOUT_IN_MILLISEC = getResources().getInteger(R.integer.connection_timeout_in_millisec);
 		Config.menuLayout = Config.MenuLayout.LIST;
+
+		// Analytics
+		Config.IS_DEVMODE = getResources().getBoolean(R.bool.is_devmode);
+		Config.DEFAULT_GOOGLE_ANALYTICS_TRACKER_ID = getString(R.string.default_google_analytics_tracker_id);
+		Config.GOOGLE_ANALYTICS_DISPATCH_PERIOD_IN_SECOND = getResources().getInteger(R.integer.google_analytics_dispatch_period_in_second);
 
 		// Search
 		Config.AdvancedSearch = getResources().getBoolean(R.bool.advanced_search);

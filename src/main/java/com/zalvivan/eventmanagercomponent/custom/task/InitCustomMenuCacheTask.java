@@ -20,7 +20,11 @@ public class InitCustomMenuCacheTask extends BaseAsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        CustomMenuManager.getInstance().initCache();
+        try {
+            CustomMenuManager.getInstance().initCache();
+        } catch (Exception e) {
+            ex = e;
+        }
         return null;
     }
 

@@ -79,6 +79,11 @@ public class EventApplication extends Application {
 		Config.foursquare_CLIENT_SECRET = getString(R.string.foursquare_client_secret);
 		Config.FourSquare_CALLBACK_URL = getString(R.string.foursquare_callback_url);
 
+		// Analytics
+		Config.IS_DEVMODE = getResources().getBoolean(R.bool.is_devmode);
+		Config.DEFAULT_GOOGLE_ANALYTICS_TRACKER_ID = getString(R.string.default_google_analytics_tracker_id);
+		Config.GOOGLE_ANALYTICS_DISPATCH_PERIOD_IN_SECOND = getResources().getInteger(R.integer.google_analytics_dispatch_period_in_second);
+
 		// Search
 		Config.AdvancedSearch = getResources().getBoolean(R.bool.advanced_search);
 		Config.AdvancedSearch_KeySeparator = getString(R.string.advanced_search_key_separator);

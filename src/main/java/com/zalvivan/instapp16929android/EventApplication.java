@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.zalvivan.eventmanager.supportlibrary.Config;
 import com.zalvivan.eventmanager.supportlibrary.ContextProvider;
+import com.zalvivan.instapp16929android.ui.CustomActivity;
 import com.zalvivan.instapp16929android.ui.MainActivity;
 
 /**
@@ -35,6 +36,7 @@ public class EventApplication extends Application {
 		// Screens
 		Config.startMain = new Intent(this, MainActivity.class);
 		Config.HeaderToMain = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Config.startCustom = new Intent(this, CustomActivity.class);
 
 		// Header, background and banner of every screen
 		Config.layoutBackgroundLayout = R.id.background_layout;

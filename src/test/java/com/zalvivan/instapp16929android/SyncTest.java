@@ -46,21 +46,17 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-public class SyncTest extends AppTestCase {
+public class SyncTest extends ScreenTestCase {
 
-	private ContentServer mServer;
 	private Context mContext;
 
 	@Before
-	public void startServer() throws Exception {
-		mServer = ContentServer.start(0);
-		Config.WEB_SERVICE_URL = mServer.getBaseUrl();
+	public void keepContext() {
 		mContext = ContextProvider.getContext();
 	}
 
 	@After
-	public void stopServer() {
-		mServer.stop();
+	public void dropNotificationTarget() {
 		Config.notificationtoActivity = null;
 	}
 

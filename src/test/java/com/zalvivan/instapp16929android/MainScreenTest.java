@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalvivan.eventmanager.sociallibrary.StandInAccount;
 import com.zalvivan.eventmanager.sociallibrary.facebook.bo.FacebookPost;
@@ -41,21 +39,6 @@ public class MainScreenTest extends ScreenTestCase {
 
 	private static String message(AlertDialog dialog) {
 		return shadowOf(dialog).getMessage().toString();
-	}
-
-	/**
-	 * Taps the menu row of the given title, as the menu list shows it.
-	 */
-	private static void tapMenu(Activity main, String title) {
-		ListView list = (ListView) main.findViewById(R.id.menu_container);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (title.equals(((TextView) row.findViewById(R.id.menu_text)).getText().toString())) {
-				row.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("No menu " + title);
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvivan.eventmanager.supportlibrary.Config;
@@ -85,6 +86,21 @@ public abstract class ScreenTestCase extends AppTestCase {
 	@SuppressWarnings("unchecked")
 	private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
 		return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+	}
+
+	/**
+	 * Taps the menu row of the given title, as the menu list shows it.
+	 */
+	protected static void tapMenu(Activity main, String title) {
+		ListView list = (ListView) main.findViewById(R.id.menu_container);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (title.equals(((TextView) row.findViewById(R.id.menu_text)).getText().toString())) {
+				row.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("No menu " + title);
 	}
 
 	/**

@@ -7,7 +7,10 @@ import android.os.Build;
 import com.zalvivan.eventmanager.supportlibrary.Config;
 import com.zalvivan.eventmanager.supportlibrary.ContextProvider;
 import com.zalvivan.instapp16929android.ui.CustomActivity;
+import com.zalvivan.instapp16929android.ui.FeedDetailActivity;
+import com.zalvivan.instapp16929android.ui.FeedListActivity;
 import com.zalvivan.instapp16929android.ui.MainActivity;
+import com.zalvivan.instapp16929android.ui.SearchActivity;
 
 /**
  * The app: hands its context to the libraries and fills the Config fields they read from this
@@ -89,5 +92,15 @@ public class EventApplication extends Application {
 		// Search
 		Config.AdvancedSearch = getResources().getBoolean(R.bool.advanced_search);
 		Config.AdvancedSearch_KeySeparator = getString(R.string.advanced_search_key_separator);
+
+		// Sponsor detail, search, RSS feed list and entry (issue 6)
+		Config.HeaderToSearch = new Intent(this, SearchActivity.class);
+		Config.MENUStringSearch = getString(R.string.search);
+		Config.startFeedList = new Intent(this, FeedListActivity.class);
+		Config.startFeedDetail = new Intent(this, FeedDetailActivity.class);
+		Config.listitemSelector = R.color.list_item_pressed;
+		Config.colorLightListitem = R.color.list_item_light;
+		Config.colorDarkListitem = R.color.list_item_dark;
+		Config.LIST_IMAGE_SIZE = getResources().getInteger(R.integer.list_image_size);
 	}
 }

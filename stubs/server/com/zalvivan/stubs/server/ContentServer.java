@@ -1,8 +1,8 @@
 // Replacement for the app's content server (Config.WEB_SERVICE_URL), used by tests and the start
 // command: a small HTTP server on a loopback port. It builds its database file from the app's
 // schema (src/main/assets/db/schema.sql) and its sample content (stubs/data/content.sql), and
-// answers the sync check, the downloads and the push registration from that and from
-// stubs/data/server.properties. Its paths are relative to the project folder, the working
+// answers the sync check, the downloads, the RSS feed and the push registration from that and
+// from stubs/data/server.properties. Its paths are relative to the project folder, the working
 // directory of the tests and the start.
 package com.zalvivan.stubs.server;
 
@@ -39,7 +39,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Paths: POST /content/hasUpdate, POST /content/registerPush, GET /files/content.db (the
- * database), GET /files/icons.zip (the icon pack) and GET /files/NAME (stubs/data/files).
+ * database), GET /files/icons.zip (the icon pack), GET /files/NAME (stubs/data/files) and GET
+ * /feed.xml (the RSS feed of stubs/data/feed.xml).
  */
 public class ContentServer {
 
@@ -93,6 +94,8 @@ public class ContentServer {
 		route("/files/content.db", this::database);
 		route("/files/icons.zip", exchange -> reply(exchange, 200, Files.readAllBytes(mIconPack.toPath()), "application/zip"));
 		route("/files/", this::file);
+		route("/feed.xml", exchange -> reply(exchange, 200, new String(Files.readAllBytes(new File(DATA, "feed.xml").toPath()), "UTF-8")
+				.replace(BASE_URL_PLACEHOLDER, mBaseUrl).getBytes("UTF-8"), "application/rss+xml"));
 		mServer.start();
 	}
 

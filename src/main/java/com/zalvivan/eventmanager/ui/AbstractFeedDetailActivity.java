@@ -64,7 +64,7 @@ public abstract class AbstractFeedDetailActivity extends AbstractParentActivity
         webView.init();
         webView.setEnableBrowserFeatures(this, false);
         webView.setExternalBrowserWebViewClient(true);
-        webView.setBackgroundColor(Config.colorLightListitem);
+        webView.setBackgroundColor(getResources().getColor(Config.colorLightListitem));
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // The entry's base URL lets relative links and images in the content resolve. The main
         // colour style is added before the HTML is validated.

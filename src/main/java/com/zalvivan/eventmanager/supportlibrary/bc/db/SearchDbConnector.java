@@ -41,6 +41,9 @@ public class SearchDbConnector {
 	 */
 	public ArrayList<SearchResult> getSearchResults(String keyWord) {
 		ArrayList<SearchResult> searchResult = new ArrayList<SearchResult>();
+		// Separators alone give no keys, and a WHERE with no condition: nothing is found.
+		if (Config.AdvancedSearch && keyWord.split(Config.AdvancedSearch_KeySeparator).length == 0)
+			return searchResult;
 		if (Config.AdvancedSearch)
 			putAdvancedSearchActorResults(searchResult, keyWord);
 		else

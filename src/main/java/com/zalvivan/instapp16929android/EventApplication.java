@@ -6,8 +6,14 @@ import android.os.Build;
 
 import com.zalvivan.eventmanager.supportlibrary.Config;
 import com.zalvivan.eventmanager.supportlibrary.ContextProvider;
+import com.zalvivan.instapp16929android.ui.ActorListActivity;
 import com.zalvivan.instapp16929android.ui.CustomActivity;
+import com.zalvivan.instapp16929android.ui.LocationListActivity;
 import com.zalvivan.instapp16929android.ui.MainActivity;
+import com.zalvivan.instapp16929android.ui.NewsListActivity;
+import com.zalvivan.instapp16929android.ui.PushNotificationActivity;
+import com.zalvivan.instapp16929android.ui.SecurityActivity;
+import com.zalvivan.instapp16929android.ui.SponsorListActivity;
 
 /**
  * The app: hands its context to the libraries and fills the Config fields they read from this
@@ -89,5 +95,17 @@ public class EventApplication extends Application {
 		// Search
 		Config.AdvancedSearch = getResources().getBoolean(R.bool.advanced_search);
 		Config.AdvancedSearch_KeySeparator = getString(R.string.advanced_search_key_separator);
+
+		// Actor, location, sponsor, news and security lists, push messages (and the location
+		// detail and Foursquare venue list, which the main screen's Init opens)
+		Config.startActorList = new Intent(this, ActorListActivity.class);
+		Config.startLocationList = new Intent(this, LocationListActivity.class);
+		Config.startSponsorList = new Intent(this, SponsorListActivity.class);
+		Config.startNewsList = new Intent(this, NewsListActivity.class);
+		Config.startSecurity = new Intent(this, SecurityActivity.class);
+		Config.startPushNotification = new Intent(this, PushNotificationActivity.class);
+		Config.LIST_IMAGE_SIZE = getResources().getInteger(R.integer.list_image_size);
+		Config.colorLightListitem = R.color.list_item_light;
+		Config.colorDarkListitem = R.color.list_item_dark;
 	}
 }

@@ -2,8 +2,9 @@
 // command: a small HTTP server on a loopback port. It builds its database file from the app's
 // schema (src/main/assets/db/schema.sql) and its sample content (stubs/data/content.sql), and
 // answers the sync check, the downloads and the push registration from that and from
-// stubs/data/server.properties. Its paths are relative to the project folder, the working
-// directory of the tests and the start.
+// stubs/data/server.properties; it keeps the push messages sent to the app
+// (stubs/data/push-messages.json) and answers them newest first. Its paths are relative to the
+// project folder, the working directory of the tests and the start.
 package com.zalvivan.stubs.server;
 
 import com.google.gson.Gson;
@@ -19,7 +20,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -29,6 +32,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,8 +42,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Paths: POST /content/hasUpdate, POST /content/registerPush, GET /files/content.db (the
- * database), GET /files/icons.zip (the icon pack) and GET /files/NAME (stubs/data/files).
+ * Paths: POST /content/hasUpdate, POST /content/registerPush, POST /content/pushNotifications (the
+ * push messages sent to the app), GET /files/content.db (the database), GET /files/icons.zip (the
+ * icon pack) and GET /files/NAME (stubs/data/files).
  */
 public class ContentServer {
 
@@ -54,6 +59,12 @@ public class ContentServer {
 	private static final File DATA = new File("stubs/data");
 	private static final File SCHEMA = new File("src/main/assets/db/schema.sql");
 
+	/** A push message sent to the app; date is "yyyy-MM-dd HH:mm:ss". */
+	private static class PushMessage {
+		String message;
+		String date;
+	}
+
 	private interface Handler {
 		void handle(HttpExchange exchange) throws Exception;
 	}
@@ -65,6 +76,7 @@ public class ContentServer {
 	private final File mIconPack;
 	private final ArrayList<SyncResult.IconPair> mIconPairs = new ArrayList<SyncResult.IconPair>();
 	private final List<String> mPushRegistrations = new CopyOnWriteArrayList<String>();
+	private final List<PushMessage> mPushMessages = new ArrayList<PushMessage>();
 	private String mAppId;
 	private String mToken;
 	private long mDbTimestamp;
@@ -88,8 +100,13 @@ public class ContentServer {
 		}
 		mDatabase = buildDatabase();
 		mIconPack = buildIconPack();
+		try (Reader messages = new InputStreamReader(new FileInputStream(new File(DATA, "push-messages.json")), "UTF-8")) {
+			mPushMessages.addAll(Arrays.asList(new Gson().fromJson(messages, PushMessage[].class)));
+		}
+		mPushMessages.sort((a, b) -> b.date.compareTo(a.date));
 		route("/content/hasUpdate", this::hasUpdate);
 		route("/content/registerPush", this::registerPush);
+		route("/content/pushNotifications", this::pushNotifications);
 		route("/files/content.db", this::database);
 		route("/files/icons.zip", exchange -> reply(exchange, 200, Files.readAllBytes(mIconPack.toPath()), "application/zip"));
 		route("/files/", this::file);
@@ -206,6 +223,19 @@ public class ContentServer {
 		}
 		mPushRegistrations.add(form.get("registration_id"));
 		reply(exchange, 200, "OK");
+	}
+
+	/**
+	 * The newest push messages sent to the app, newest first, at most "limit" of them.
+	 */
+	private void pushNotifications(HttpExchange exchange) throws IOException {
+		Map<String, String> form = form(exchange);
+		if (!isKnownApp(form)) {
+			reply(exchange, 403, "Unknown app or token");
+			return;
+		}
+		List<PushMessage> newest = mPushMessages.subList(0, Math.min(Integer.parseInt(form.get("limit")), mPushMessages.size()));
+		reply(exchange, 200, new Gson().toJson(newest).getBytes("UTF-8"), "application/json");
 	}
 
 	private void database(HttpExchange exchange) throws IOException {

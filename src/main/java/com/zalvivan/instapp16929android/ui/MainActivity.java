@@ -42,6 +42,8 @@ public class MainActivity extends AbstractMainActivity {
 		init.hasNoSubscriptionText = R.string.no_subscription;
 
 		init.MainToMenuChange = new Intent(this, MainActivity.class);
+		init.locationDetail = new Intent(this, LocationDetailActivity.class);
+		init.toVenueList = new Intent(this, VenueListActivity.class);
 		return init;
 	}
 

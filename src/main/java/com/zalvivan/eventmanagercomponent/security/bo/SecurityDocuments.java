@@ -1,0 +1,9 @@
+package com.zalvivan.eventmanagercomponent.security.bo;
+
+/**
+ * One document of the security screen.
+ */
+public class SecurityDocuments {
+	public int id;
+	public String name;
+}

@@ -25,6 +25,7 @@ public class SearchActivity extends AbstractSearchActivity {
 		init.listitem_search_linlay = R.id.search_item_layout;
 		init.listitem_search_divider_linlay = R.id.search_item_divider_layout;
 		init.searchToSponsorsDetail = new Intent(this, SponsorDetailActivity.class);
+		init.searchToLocationDetail = new Intent(this, LocationDetailActivity.class);
 		return init;
 	}
 }

@@ -19,6 +19,7 @@ import com.zalvivan.eventmanager.ui.AbstractFeedListActivity;
 import com.zalvivan.instapp16929android.ui.CustomActivity;
 import com.zalvivan.instapp16929android.ui.FeedDetailActivity;
 import com.zalvivan.instapp16929android.ui.FeedListActivity;
+import com.zalvivan.instapp16929android.ui.LocationDetailActivity;
 import com.zalvivan.instapp16929android.ui.SearchActivity;
 import com.zalvivan.instapp16929android.ui.SponsorDetailActivity;
 
@@ -82,6 +83,10 @@ public class ContentScreensTest extends ScreenTestCase {
 		tapRow(search, 3);
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SponsorDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(1, detail.getIntExtra("KEY_ID", 0));
+		tapRow(search, 1);
+		detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(LocationDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, detail.getIntExtra("KEY_ID", 0));
 
 		type(search, "Ma");

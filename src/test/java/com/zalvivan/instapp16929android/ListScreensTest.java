@@ -27,6 +27,7 @@ import com.zalvivan.instapp16929android.ui.MainActivity;
 import com.zalvivan.instapp16929android.ui.NewsListActivity;
 import com.zalvivan.instapp16929android.ui.PushNotificationActivity;
 import com.zalvivan.instapp16929android.ui.SecurityActivity;
+import com.zalvivan.instapp16929android.ui.SponsorDetailActivity;
 import com.zalvivan.instapp16929android.ui.SponsorListActivity;
 import com.zalvivan.instapp16929android.ui.VenueListActivity;
 
@@ -103,11 +104,14 @@ public class ListScreensTest extends ScreenTestCase {
 	}
 
 	@Test
-	public void sponsorListShowsTheSponsorsByName() throws Exception {
+	public void sponsorListShowsTheSponsorsByNameAndATapOpensTheDetail() throws Exception {
 		Activity list = openMenu("Sponsors");
 
 		assertTrue(list instanceof SponsorListActivity);
 		assertEquals(Arrays.asList("Sponsors", "Bright Bank", "Fresh Juice Co."), shownOf(list, "Fresh Juice Co.", "Bright Bank", "Sponsors"));
+		Activity detail = tapRow(list, 1);
+		assertTrue(detail instanceof SponsorDetailActivity);
+		assertTrue(shownTexts(detail).contains("Fresh Juice Co."));
 	}
 
 	@Test

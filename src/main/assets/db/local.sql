@@ -1,3 +1,4 @@
 CREATE TABLE Icons (MenuId INTEGER PRIMARY KEY, IconName TEXT NOT NULL);
 CREATE TABLE Favorites (EventId INTEGER PRIMARY KEY);
 CREATE TABLE GoogleAnalyticsTrackers (TrackerIds TEXT NOT NULL);
+CREATE TABLE GoogleCalendarAccounts (CalendarId INTEGER PRIMARY KEY, Name TEXT NOT NULL);

@@ -7,7 +7,10 @@ import android.os.Build;
 import com.zalvivan.eventmanager.supportlibrary.Config;
 import com.zalvivan.eventmanager.supportlibrary.ContextProvider;
 import com.zalvivan.instapp16929android.ui.CustomActivity;
+import com.zalvivan.instapp16929android.ui.EventDetailActivity;
+import com.zalvivan.instapp16929android.ui.EventListActivity;
 import com.zalvivan.instapp16929android.ui.MainActivity;
+import com.zalvivan.instapp16929android.ui.MyEventListActivity;
 
 /**
  * The app: hands its context to the libraries and fills the Config fields they read from this
@@ -89,5 +92,37 @@ public class EventApplication extends Application {
 		// Search
 		Config.AdvancedSearch = getResources().getBoolean(R.bool.advanced_search);
 		Config.AdvancedSearch_KeySeparator = getString(R.string.advanced_search_key_separator);
+
+		// Event list, event detail, my events with the calendar, actor detail
+		Config.startEventList = new Intent(this, EventListActivity.class);
+		Config.startMyEventList = new Intent(this, MyEventListActivity.class);
+		Config.EventClass = EventDetailActivity.class;
+		Config.notificationtoActivity = new Intent(this, EventDetailActivity.class);
+		Config.favoriteButtonIcon = R.drawable.favorite;
+		Config.favoriteButtonIconActive = R.drawable.favorite_active;
+		Config.groupIndicatorExpand = R.drawable.group_expand;
+		Config.groupIndicatorCollapse = R.drawable.group_collapse;
+		Config.listitemSelector = android.R.drawable.list_selector_background;
+		Config.colorLightListitem = R.color.list_item_light;
+		Config.colorDarkListitem = R.color.list_item_dark;
+		Config.LIST_IMAGE_SIZE = 100;
+		Config.calMainLayout = R.layout.calendar;
+		Config.calendarTable = R.id.calendar_table;
+		Config.headerTextView = R.id.calendar_header;
+		Config.headerLeftButton = R.id.calendar_previous;
+		Config.headerRightButton = R.id.calendar_next;
+		Config.calDayCellLayout = R.layout.calendar_day;
+		Config.calNameOfDayCellLayout = R.layout.calendar_day_name;
+		Config.calMarginHorizontalLayout = R.layout.calendar_margin;
+		Config.calMarginVerticalLayout = R.layout.calendar_margin;
+		Config.calBtnSelector = R.drawable.calendar_event_day;
+		Config.calBtnMyFavoriteSelector = R.drawable.calendar_event_day;
+		Config.calActAndEventSelector = R.drawable.calendar_today_event;
+		Config.calBtnActDaySelector = R.drawable.calendar_today;
+		Config.calDisabledColor = R.color.calendar_disabled;
+		Config.calGreyNumberColor = R.string.calendar_grey_number_color;
+		Config.dayNamesStringArray = R.array.calendar_day_names;
+		Config.monthNamesStringArray = R.array.calendar_month_names;
+		Config.monthNamesShort = R.array.calendar_month_names_short;
 	}
 }

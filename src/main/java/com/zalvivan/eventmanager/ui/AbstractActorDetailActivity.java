@@ -35,7 +35,6 @@ import com.zalvivan.eventmanager.supportlibrary.util.ownviews.OwnWebView;
 import com.zalvivan.eventmanagercomponent.actor.adapter.ActorDetailViewPagerAdapter;
 import com.zalvivan.eventmanagercomponent.actor.bl.GetActorByIDTask;
 import com.zalvivan.eventmanagercomponent.actor.bo.Actor;
-import com.zalvivan.eventmanagercomponent.event.adapter.SpecialAdapterEvent;
 import com.zalvivan.eventmanagercomponent.event.bl.GetEventsOfActorTask;
 import com.zalvivan.eventmanagercomponent.event.bo.Event;
 import com.zalvivan.eventmanagercomponent.event.favorite.adapter.SpecialAdapterMyEvent;
@@ -156,7 +155,7 @@ public abstract class AbstractActorDetailActivity extends AbstractParentActivity
 	protected void onResume() {
 		// The flag is reset on every resume and cleared again as soon as the events list is
 		// scrolled.
-		SpecialAdapterEvent.firstPage = true;
+		SpecialAdapterMyEvent.firstPage = true;
 		super.onResume();
 		
 		if (mActor != null) {
@@ -280,7 +279,7 @@ public abstract class AbstractActorDetailActivity extends AbstractParentActivity
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				SpecialAdapterEvent.firstPage = false;
+				SpecialAdapterMyEvent.firstPage = false;
 			}
 
 			@Override

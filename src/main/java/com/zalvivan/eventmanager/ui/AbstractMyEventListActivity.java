@@ -39,7 +39,6 @@ import com.zalvivan.eventmanager.supportlibrary.owncalendar.OwnCalendar;
 import com.zalvivan.eventmanager.supportlibrary.util.ErrorHelper;
 import com.zalvivan.eventmanager.supportlibrary.util.TimeConverter;
 import com.zalvivan.eventmanager.supportlibrary.util.ownviews.OwnListView;
-import com.zalvivan.eventmanagercomponent.event.adapter.SpecialAdapterEvent;
 import com.zalvivan.eventmanagercomponent.event.bo.Event;
 import com.zalvivan.eventmanagercomponent.event.favorite.adapter.MyEventViewPagerAdapter;
 import com.zalvivan.eventmanagercomponent.event.favorite.adapter.SpecialAdapterMyEvent;
@@ -112,9 +111,9 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 		mNoFavoritesTextView.setVisibility(View.GONE);
 		updateList();
 
-		// A static flag shared with SpecialAdapterEvent. It is set on every resume and cleared by
+		// A static flag shared with SpecialAdapterMyEvent. It is set on every resume and cleared by
 		// this list's scroll listener.
-		SpecialAdapterEvent.firstPage = true;
+		SpecialAdapterMyEvent.firstPage = true;
 
 		super.onResume();
 
@@ -181,6 +180,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 			@Override
 			public void onMonthChanged(int newYear, int newMonth) {
 				Log.d("Calendar event list");
+				mClickDay.setDate(1); //a day past the new month's end would move mClickDay into the month after
 				mClickDay.setYear(newYear);
 				mClickDay.setMonth((newMonth - 1)); //in calendar 1-12, and in mClickDay 0-11
 				new GetGoogleCalendarAccount(false, false).execute();
@@ -295,7 +295,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 
 			@Override
 			public void onScrollStateChanged(AbsListView arg0, int arg1) {
-				SpecialAdapterEvent.firstPage = false;
+				SpecialAdapterMyEvent.firstPage = false;
 			}
 
 			@Override
@@ -875,10 +875,8 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 				if (isExceptionExist()) {
 					ErrorHelper.makeError(AbstractMyEventListActivity.this, ex, Config.errorTexts);
 				} else {
-					// cal is created once with the activity and never moved, so after saving, the
-					// marks are recomputed for the month that was current when the activity was
-					// created.
-					new GetGoogleCalendarEvent().execute(new int[][] { result, { cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), 0 } });
+					// After saving, the marks are recomputed for the month the calendar shows.
+					new GetGoogleCalendarEvent().execute(new int[][] { result, { mCalendar.getCalendarDate()[0], mCalendar.getCalendarDate()[1], 0 } });
 				}
 			}
 		}

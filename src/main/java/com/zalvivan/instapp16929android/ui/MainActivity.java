@@ -42,6 +42,7 @@ public class MainActivity extends AbstractMainActivity {
 		init.hasNoSubscriptionText = R.string.no_subscription;
 
 		init.MainToMenuChange = new Intent(this, MainActivity.class);
+		init.actorDetail = new Intent(this, ActorDetailActivity.class);
 		return init;
 	}
 

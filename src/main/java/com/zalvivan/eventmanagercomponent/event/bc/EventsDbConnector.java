@@ -10,6 +10,7 @@ import com.zalvivan.eventmanagercomponent.location.bo.Location;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -69,14 +70,48 @@ public class EventsDbConnector {
 		}
 		if (event.id != -1) {
 			event.locationBoList = getLocations(event.id);
-			StringBuilder names = new StringBuilder();
-			for (Location location : event.locationBoList) {
-				names.append(names.length() == 0 ? "" : ", ").append(location.name);
-			}
-			event.locationList = names.toString();
+			event.locationList = toLocationList(event.locationBoList);
 			event.actorBoList = getActors(event.id);
 		}
 		return event;
+	}
+
+	/**
+	 * The events at the location of the given name, by start, with their location names; a name
+	 * that is no location's (the event list's "all" page) gives every event.
+	 */
+	public ArrayList<Event> getEventsOfLocation(String locationName) {
+		Cursor c = mDb.rawQuery("SELECT ID, Name, StartDate, EndDate FROM EVENT"
+				+ " WHERE NOT EXISTS (SELECT 1 FROM Location WHERE Name = ?1) OR ID IN (SELECT el.EventID FROM EVENT_LOCATION el"
+				+ " INNER JOIN Location l ON el.LocationID = l.ID WHERE l.Name = ?1) ORDER BY StartDate", new String[] { locationName });
+		try {
+			ArrayList<Event> events = new ArrayList<Event>();
+			while (c.moveToNext()) {
+				Event event = new Event();
+				event.id = c.getInt(c.getColumnIndex("ID"));
+				event.name = c.getString(c.getColumnIndex("Name"));
+				event.startDate = toCalendar(c.getLong(c.getColumnIndex("StartDate")));
+				event.endDate = toCalendar(c.getLong(c.getColumnIndex("EndDate")));
+				events.add(event);
+			}
+			for (Event event : events) {
+				event.locationList = toLocationList(getLocations(event.id));
+			}
+			return events;
+		} finally {
+			c.close();
+		}
+	}
+
+	/**
+	 * The names joined with ", ".
+	 */
+	private static String toLocationList(List<Location> locations) {
+		StringBuilder names = new StringBuilder();
+		for (Location location : locations) {
+			names.append(names.length() == 0 ? "" : ", ").append(location.name);
+		}
+		return names.toString();
 	}
 
 	private ArrayList<Location> getLocations(int eventId) {

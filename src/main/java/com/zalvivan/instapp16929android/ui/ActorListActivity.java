@@ -1,5 +1,7 @@
 package com.zalvivan.instapp16929android.ui;
 
+import android.content.Intent;
+
 import com.zalvivan.eventmanager.ui.AbstractActorListActivity;
 import com.zalvivan.instapp16929android.R;
 
@@ -17,6 +19,7 @@ public class ActorListActivity extends AbstractActorListActivity {
 		init.nameTextViewId = R.id.row_name;
 		init.imageViewId = R.id.row_image;
 		init.progressBarId = R.id.row_progress;
+		init.actorDetail = new Intent(this, ActorDetailActivity.class);
 		return init;
 	}
 }

@@ -42,6 +42,7 @@ public class MainActivity extends AbstractMainActivity {
 		init.hasNoSubscriptionText = R.string.no_subscription;
 
 		init.MainToMenuChange = new Intent(this, MainActivity.class);
+		init.actorDetail = new Intent(this, ActorDetailActivity.class);
 		init.locationDetail = new Intent(this, LocationDetailActivity.class);
 		init.toVenueList = new Intent(this, VenueListActivity.class);
 		return init;

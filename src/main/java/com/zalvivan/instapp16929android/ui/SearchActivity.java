@@ -26,6 +26,8 @@ public class SearchActivity extends AbstractSearchActivity {
 		init.listitem_search_divider_linlay = R.id.search_item_divider_layout;
 		init.searchToSponsorsDetail = new Intent(this, SponsorDetailActivity.class);
 		init.searchToLocationDetail = new Intent(this, LocationDetailActivity.class);
+		init.searchToEventDetail = new Intent(this, EventDetailActivity.class);
+		init.searchToActorDetail = new Intent(this, ActorDetailActivity.class);
 		return init;
 	}
 }

@@ -32,6 +32,7 @@ import com.zalvivan.eventmanagercomponent.event.favorite.bc.LocalFavoriteDbConne
 import com.zalvivan.instapp16929android.ui.ActorDetailActivity;
 import com.zalvivan.instapp16929android.ui.EventDetailActivity;
 import com.zalvivan.instapp16929android.ui.EventListActivity;
+import com.zalvivan.instapp16929android.ui.LocationDetailActivity;
 import com.zalvivan.instapp16929android.ui.MainActivity;
 import com.zalvivan.instapp16929android.ui.MyEventListActivity;
 import com.zalvivan.stubs.calendar.CalendarProvider;
@@ -148,6 +149,11 @@ public class EventScreensTest extends ScreenTestCase {
 		Activity actor = settle(detail);
 		assertTrue(actor instanceof ActorDetailActivity);
 		assertTrue(shownTexts(actor).contains("Peter Nagy"));
+
+		tapText(detail.findViewById(R.id.event_detail_locations), "Main Stage");
+		Activity location = settle(detail);
+		assertTrue(location instanceof LocationDetailActivity);
+		assertTrue(shownTexts(location).contains("Main Stage"));
 	}
 
 	private static boolean isFavorite(int eventId) {

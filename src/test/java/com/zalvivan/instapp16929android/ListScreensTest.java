@@ -21,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zalvivan.eventmanager.sociallibrary.StandInAccount;
 import com.zalvivan.eventmanager.supportlibrary.Config;
+import com.zalvivan.instapp16929android.ui.ActorDetailActivity;
 import com.zalvivan.instapp16929android.ui.ActorListActivity;
 import com.zalvivan.instapp16929android.ui.LocationDetailActivity;
 import com.zalvivan.instapp16929android.ui.MainActivity;
@@ -63,12 +64,15 @@ public class ListScreensTest extends ScreenTestCase {
 	}
 
 	@Test
-	public void actorListShowsTheActorsByName() throws Exception {
+	public void actorListShowsTheActorsByNameAndATapOpensTheDetail() throws Exception {
 		Activity list = openMenu("Speakers");
 
 		assertTrue(list instanceof ActorListActivity);
 		assertEquals(Arrays.asList("Speakers", "Anna Kovacs", "Laura Szabo", "Peter Nagy"),
 				shownOf(list, "Peter Nagy", "Laura Szabo", "Anna Kovacs", "Speakers"));
+		Activity detail = tapRow(list, 1);
+		assertTrue(detail instanceof ActorDetailActivity);
+		assertTrue(shownTexts(detail).contains("Laura Szabo"));
 	}
 
 	@Test
@@ -87,9 +91,10 @@ public class ListScreensTest extends ScreenTestCase {
 	}
 
 	@Test
-	public void withASingleLocationTheMenuOpensItsDetail() throws Exception {
+	public void withASingleLocationOrActorTheMenuOpensItsDetail() throws Exception {
 		startApp();
 		sql("DELETE FROM Location WHERE ID <> ?", 1);
+		sql("DELETE FROM Actor WHERE ID <> ?", 3);
 		Activity main = show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
 		tapMenu(main, "Venues");
@@ -101,6 +106,11 @@ public class ListScreensTest extends ScreenTestCase {
 		assertTrue(texts.toString(), texts.contains("Main Stage") && texts.contains(website));
 		detail.findViewById(R.id.location_website).performClick();
 		assertEquals(website, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+		tapMenu(main, "Speakers");
+		Activity actor = settle(main);
+		assertTrue(actor instanceof ActorDetailActivity);
+		assertTrue(shownTexts(actor).contains("Laura Szabo"));
 	}
 
 	@Test

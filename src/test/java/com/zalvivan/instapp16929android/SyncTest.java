@@ -31,9 +31,9 @@ import com.zalvivan.eventmanagercomponent.ga.bl.GoogleAnalyticsManager;
 import com.zalvivan.eventmanagersync.bl.IsSyncTask;
 import com.zalvivan.eventmanagersync.bl.SyncDataManager;
 import com.zalvivan.eventmanagersync.bl.SyncTask;
+import com.zalvivan.instapp16929android.ui.EventDetailActivity;
 import com.zalvivan.stubs.server.ContentServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -53,11 +53,6 @@ public class SyncTest extends ScreenTestCase {
 	@Before
 	public void keepContext() {
 		mContext = ContextProvider.getContext();
-	}
-
-	@After
-	public void dropNotificationTarget() {
-		Config.notificationtoActivity = null;
 	}
 
 	/**
@@ -134,7 +129,6 @@ public class SyncTest extends ScreenTestCase {
 		favorites.saveFavorite(99);
 		favorites.close();
 		new AlarmHelper().setAlarm("2030.01.01, Nowhere", "Gone", "Gone", 99, 1893484800000L, mContext);
-		Config.notificationtoActivity = new Intent("EVENT_DETAIL");
 
 		assertTrue(checkAndSync()[1]);
 
@@ -153,7 +147,7 @@ public class SyncTest extends ScreenTestCase {
 		assertEquals(1, shown.size());
 		assertTrue(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Opening concert - "));
 		Intent detail = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-		assertEquals("EVENT_DETAIL", detail.getAction());
+		assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(2, detail.getIntExtra(Config.notificationtoActivity_KEY_ID, -1));
 	}
 

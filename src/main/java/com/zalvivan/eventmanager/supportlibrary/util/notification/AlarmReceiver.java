@@ -8,7 +8,7 @@ import com.zalvivan.eventmanager.supportlibrary.Config;
 
 /**
  * Receives the alarm of a favourite event and shows its reminder. Tapping the reminder opens
- * Config.notificationtoActivity with the event id, when the app has set that intent.
+ * Config.notificationtoActivity with the event id.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -18,11 +18,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Intent contentIntent = null;
-		if (Config.notificationtoActivity != null) {
-			contentIntent = new Intent(Config.notificationtoActivity);
-			contentIntent.putExtra(Config.notificationtoActivity_KEY_ID, intent.getIntExtra(KEY_ID, -1));
-		}
+		Intent contentIntent = new Intent(Config.notificationtoActivity);
+		contentIntent.putExtra(Config.notificationtoActivity_KEY_ID, intent.getIntExtra(KEY_ID, -1));
 		NotificationHelper.sendNotification(context,
 				intent.getStringExtra(KEY_TITLE) + " - " + intent.getStringExtra(KEY_TEXT), contentIntent);
 	}

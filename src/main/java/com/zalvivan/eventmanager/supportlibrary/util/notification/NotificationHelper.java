@@ -24,7 +24,7 @@ public class NotificationHelper {
 	private static final AtomicInteger mNextId = new AtomicInteger((int) System.currentTimeMillis());
 
 	/**
-	 * Tapping the notification starts contentIntent; with none it only goes away.
+	 * Tapping the notification starts contentIntent.
 	 */
 	@SuppressWarnings("deprecation")
 	public static void sendNotification(Context context, String message, Intent contentIntent) {
@@ -45,11 +45,9 @@ public class NotificationHelper {
 				.setContentText(message)
 				.setTicker(message)
 				.setWhen(System.currentTimeMillis())
-				.setAutoCancel(true);
-		if (contentIntent != null) {
-			builder.setContentIntent(PendingIntent.getActivity(context, id, contentIntent,
-					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-		}
+				.setAutoCancel(true)
+				.setContentIntent(PendingIntent.getActivity(context, id, contentIntent,
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		manager.notify(id, builder.build());
 	}
 }

@@ -156,6 +156,18 @@ public class EventScreensTest extends ScreenTestCase {
 		assertTrue(shownTexts(location).contains("Main Stage"));
 	}
 
+	@Test
+	public void eventShareHandsTheEventToOtherApps() throws Exception {
+		Activity detail = tapEvent(openMenu("Programme"), "Opening concert");
+
+		detail.findViewById(R.id.header_share).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+
+		Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Opening concert\r\n2030.06.14 - 2030.06.14\nMain Stage | "));
+	}
+
 	private static boolean isFavorite(int eventId) {
 		LocalFavoriteDbConnector db = LocalFavoriteDbConnector.open();
 		try {

@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.zalvivan.eventmanager.sociallibrary.StandInAccount;
 import com.zalvivan.eventmanager.sociallibrary.facebook.bo.FacebookPost;
+import com.zalvivan.eventmanager.sociallibrary.twitter.bo.TwitterPost;
 import com.zalvivan.eventmanager.supportlibrary.bl.AppConfigManager;
 import com.zalvivan.eventmanager.supportlibrary.bl.MenuManager;
 import com.zalvivan.eventmanager.supportlibrary.bl.MicrositeManager;
@@ -136,6 +137,20 @@ public class MainScreenTest extends ScreenTestCase {
 
 		assertEquals(1, StandInAccount.facebook().kept.size());
 		assertEquals(mServer.getBaseUrl() + "files/page.html", ((FacebookPost) StandInAccount.facebook().kept.get(0)).link);
+		assertEquals(main.getString(R.string.share_success), message(latestDialog()));
+	}
+
+	@Test
+	public void shareToTwitterPostsTheAppWithTheMicrositeImage() throws Exception {
+		Activity main = startApp();
+
+		main.findViewById(R.id.header_share).performClick();
+		shadowOf(latestDialog()).clickOnItem(1);
+		settle(main);
+
+		TwitterPost tweet = (TwitterPost) StandInAccount.twitter().kept.get(0);
+		assertEquals(main.getString(R.string.app_name), tweet.text);
+		assertTrue(tweet.image.isFile());
 		assertEquals(main.getString(R.string.share_success), message(latestDialog()));
 	}
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.zalvivan.eventmanager.supportlibrary.Config;
 import com.zalvivan.eventmanager.supportlibrary.bc.PreferencesConnector;
-import com.zalvivan.eventmanager.supportlibrary.bl.DesignManager;
 import com.zalvivan.eventmanager.supportlibrary.bl.SocialShareManager;
 import com.zalvivan.eventmanager.supportlibrary.imageloader.ImageLoader;
 
@@ -64,7 +63,6 @@ public abstract class AbstractParentActivity extends FragmentActivity {
 		mPushNotificationButton = findViewById(Config.pushNotificationButton);
 		mBanner = findViewById(Config.bannerImageView);
 
-		mPageText.setTextColor(DesignManager.getInsance().getTextColor());
 		setHeaderButton(mHomeButton, Config.HeaderToMain);
 		setHeaderButton(mSearchButton, Config.HeaderToSearch);
 		setHeaderButton(mPushNotificationButton, Config.startPushNotification);

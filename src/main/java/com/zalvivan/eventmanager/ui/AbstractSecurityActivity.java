@@ -1,13 +1,8 @@
 package com.zalvivan.eventmanager.ui;
 
-import android.os.Bundle;
-import android.widget.ListView;
+import android.widget.ListAdapter;
 
-import com.zalvivan.eventmanager.exceptionlibrary.logging.Logger;
 import com.zalvivan.eventmanager.supportlibrary.Config;
-import com.zalvivan.eventmanager.supportlibrary.bl.BaseAsyncTask;
-import com.zalvivan.eventmanager.supportlibrary.util.ErrorHelper;
-import com.zalvivan.eventmanagercomponent.ga.bl.GoogleAnalyticsManager;
 import com.zalvivan.eventmanagercomponent.security.adapter.SpecialAdapterSecurityDocuments;
 import com.zalvivan.eventmanagercomponent.security.bc.SecurityDocumentsDbConnector;
 import com.zalvivan.eventmanagercomponent.security.bo.SecurityDocuments;
@@ -15,70 +10,28 @@ import com.zalvivan.eventmanagercomponent.security.bo.SecurityDocuments;
 import java.util.ArrayList;
 
 /**
- * The security screen (Config.startSecurity): the names of the security documents.
+ * The security screen (Config.startSecurity): the names of the security documents
+ * (Init.listItemViewIds: name).
  */
-public abstract class AbstractSecurityActivity extends AbstractParentActivity {
-
-	static Logger Log = new Logger(AbstractSecurityActivity.class);
-
-	private Init mInitCache;
-	private ListView mList;
-
-	public class Init {
-		public int layoutId;
-		public int listViewId;
-		public int listItemLayout;
-		public int nameTextViewId;
-	}
-
-	public abstract Init getInit();
+public abstract class AbstractSecurityActivity extends AbstractListActivity<ArrayList<SecurityDocuments>> {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		mInitCache = getInit();
-		setContentView(mInitCache.layoutId);
-		super.onCreate(savedInstanceState);
-		setPageHeaderText(Config.MENUStringSecurity);
-		mList = (ListView) findViewById(mInitCache.listViewId);
-
-		checkAndRunDialog();
-		new GetSecurityDocumentsTask().execute();
+	protected String getPageHeaderText() {
+		return Config.MENUStringSecurity;
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		GoogleAnalyticsManager.getInstance().sendView(Config.MENUStringSecurity);
+	protected ArrayList<SecurityDocuments> loadRows() throws Exception {
+		SecurityDocumentsDbConnector db = SecurityDocumentsDbConnector.open();
+		try {
+			return db.getSecurityDocumentsList();
+		} finally {
+			db.close();
+		}
 	}
 
-	private class GetSecurityDocumentsTask extends BaseAsyncTask<Void, Void, ArrayList<SecurityDocuments>> {
-
-		@Override
-		protected ArrayList<SecurityDocuments> doInBackground(Void... params) {
-			try {
-				SecurityDocumentsDbConnector db = SecurityDocumentsDbConnector.open();
-				try {
-					return db.getSecurityDocumentsList();
-				} finally {
-					db.close();
-				}
-			} catch (Exception e) {
-				ex = e;
-				return null;
-			}
-		}
-
-		@Override
-		protected void onPostExecute(ArrayList<SecurityDocuments> documents) {
-			checkAndCloseDialog();
-			if (isFinishing()) {
-				Log.d("Activity finishing, so GetSecurityDocumentsTask finish too");
-			} else if (isExceptionExist()) {
-				ErrorHelper.makeError(AbstractSecurityActivity.this, ex, Config.errorTexts);
-			} else {
-				mList.setAdapter(new SpecialAdapterSecurityDocuments(AbstractSecurityActivity.this, documents,
-						mInitCache.listItemLayout, new int[] { mInitCache.nameTextViewId }));
-			}
-		}
+	@Override
+	protected ListAdapter createAdapter(ArrayList<SecurityDocuments> documents) {
+		return new SpecialAdapterSecurityDocuments(this, documents, mInitCache.listItemLayout, mInitCache.listItemViewIds);
 	}
 }

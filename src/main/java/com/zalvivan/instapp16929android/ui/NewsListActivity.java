@@ -10,15 +10,6 @@ public class NewsListActivity extends AbstractNewsListActivity {
 
 	@Override
 	public Init getInit() {
-		Init init = new Init();
-		init.layoutId = R.layout.list_screen;
-		init.listViewId = R.id.list_view;
-		init.listItemLayout = R.layout.news_row;
-		init.titleTextViewId = R.id.row_name;
-		init.leadTextViewId = R.id.row_lead;
-		init.dateTextViewId = R.id.row_date;
-		init.imageViewId = R.id.row_image;
-		init.progressBarId = R.id.row_progress;
-		return init;
+		return ListInit.create(R.layout.news_row, R.id.row_name, R.id.row_lead, R.id.row_date, R.id.row_image, R.id.row_progress);
 	}
 }

@@ -1,6 +1,5 @@
 package com.zalvivan.instapp16929android.ui;
 
-import com.zalvivan.eventmanager.pushnotification.adapter.PushNotificationAdapter;
 import com.zalvivan.eventmanager.ui.AbstractPushNotificationActivity;
 import com.zalvivan.instapp16929android.R;
 
@@ -11,15 +10,8 @@ public class PushNotificationActivity extends AbstractPushNotificationActivity {
 
 	@Override
 	public Init getInit() {
-		Init init = new Init();
-		init.layoutId = R.layout.list_screen;
+		Init init = ListInit.create(R.layout.push_notification_row, R.id.row_name, R.id.row_date, R.id.row_time);
 		init.pageText = R.string.messages;
-		init.listViewId = R.id.list_view;
-		init.listItem = new PushNotificationAdapter.Init();
-		init.listItem.layoutId = R.layout.push_notification_row;
-		init.listItem.textTextViewId = R.id.row_name;
-		init.listItem.dateTextViewId = R.id.row_date;
-		init.listItem.timeTextViewId = R.id.row_time;
 		return init;
 	}
 }

@@ -10,11 +10,6 @@ public class SecurityActivity extends AbstractSecurityActivity {
 
 	@Override
 	public Init getInit() {
-		Init init = new Init();
-		init.layoutId = R.layout.list_screen;
-		init.listViewId = R.id.list_view;
-		init.listItemLayout = R.layout.security_row;
-		init.nameTextViewId = R.id.row_name;
-		return init;
+		return ListInit.create(R.layout.security_row, R.id.row_name);
 	}
 }

@@ -10,15 +10,6 @@ public class VenueListActivity extends AbstractVenueListActivity {
 
 	@Override
 	public Init getInit() {
-		Init init = new Init();
-		init.layoutId = R.layout.list_screen;
-		init.listViewId = R.id.list_view;
-		init.listItemLayout = R.layout.venue_row;
-		init.nameTextViewId = R.id.row_name;
-		init.addressTextViewId = R.id.row_address;
-		init.distanceTextViewId = R.id.row_distance;
-		init.imageViewId = R.id.row_image;
-		init.progressBarId = R.id.row_progress;
-		return init;
+		return ListInit.create(R.layout.venue_row, R.id.row_name, R.id.row_address, R.id.row_distance, R.id.row_image, R.id.row_progress);
 	}
 }

@@ -19,14 +19,17 @@ public class Unzip {
 
 	/**
 	 * Writes each entry under targetDir, replacing files of the same name, and closes the stream.
-	 * False when the archive cannot be read or a file cannot be written.
+	 * False when the stream holds no archive entry, the archive cannot be read or a file cannot be
+	 * written.
 	 */
 	public boolean zipDecompressed(InputStream in, String targetDir) {
 		ZipInputStream zip = new ZipInputStream(in);
 		try {
 			byte[] buffer = new byte[4096];
+			boolean isArchive = false;
 			ZipEntry entry;
 			while ((entry = zip.getNextEntry()) != null) {
+				isArchive = true;
 				File file = new File(targetDir, entry.getName());
 				if (entry.isDirectory()) {
 					file.mkdirs();
@@ -43,7 +46,7 @@ public class Unzip {
 					out.close();
 				}
 			}
-			return true;
+			return isArchive;
 		} catch (IOException e) {
 			Log.d("Unzip failed: " + e.getMessage());
 			return false;

@@ -20,6 +20,7 @@ import com.zalvivan.eventmanager.supportlibrary.ContextProvider;
 import com.zalvivan.eventmanager.supportlibrary.bc.PreferencesConnector;
 import com.zalvivan.eventmanager.supportlibrary.bc.db.ConfigDbConnector;
 import com.zalvivan.eventmanager.supportlibrary.bc.db.DbConnector;
+import com.zalvivan.eventmanager.supportlibrary.bc.db.LocalDbConnector;
 import com.zalvivan.eventmanager.supportlibrary.bl.AppConfigManager;
 import com.zalvivan.eventmanager.supportlibrary.bl.MenuManager;
 import com.zalvivan.eventmanager.supportlibrary.bl.PushRegistrationThread;
@@ -107,6 +108,14 @@ public class SyncTest extends ScreenTestCase {
 		mServer.set("hasSubscription", "false");
 		assertArrayEquals(new Boolean[] { true, true }, checkAndSync());
 		assertFalse(SyncDataManager.getInstance().getHasSubscription());
+
+		// A menu layout that the app does not know keeps the stored one; the rest is applied.
+		sql("UPDATE SyncConfig SET DbTimestamp = ?", "1300000000");
+		AppConfigManager.getInstance().clearCache();
+		mServer.set("menuLayout", "carousel");
+		assertArrayEquals(new Boolean[] { true, true }, checkAndSync());
+		assertEquals(Config.MenuLayout.LIST, MenuManager.getInstance().getMenuLayout());
+		assertEquals("1400000000", AppConfigManager.getInstance().getSyncConfig().timestamp);
 	}
 
 	@Test
@@ -120,6 +129,15 @@ public class SyncTest extends ScreenTestCase {
 		assertEquals("1300000000", config.getSyncData().timestamp);
 		config.close();
 		assertFalse(new File(DbConnector.dbPath + "-backup").exists());
+
+		// Installed, but the favourites cannot be checked against it: the old one comes back.
+		mServer.setFault(ContentServer.Fault.NONE);
+		LocalDbConnector.open().execSQL("DROP TABLE Favorites");
+		LocalDbConnector.close();
+		assertArrayEquals(new Boolean[] { true, false }, checkAndSync());
+		config = ConfigDbConnector.open();
+		assertEquals("1300000000", config.getSyncData().timestamp);
+		config.close();
 	}
 
 	@Test
@@ -157,6 +175,9 @@ public class SyncTest extends ScreenTestCase {
 		assertEquals(Boolean.FALSE, checkAndSync()[0]);
 
 		mServer.setFault(ContentServer.Fault.UNPARSABLE_BODY);
+		assertEquals(Boolean.FALSE, checkAndSync()[0]);
+
+		mServer.setFault(ContentServer.Fault.EMPTY_BODY);
 		assertEquals(Boolean.FALSE, checkAndSync()[0]);
 
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());

@@ -51,7 +51,7 @@ public class ContentServer {
 
 	/** Replies a test can switch on, each standing for a broken server. */
 	public enum Fault {
-		NONE, NOT_A_DATABASE, ERROR_STATUS, UNPARSABLE_BODY
+		NONE, NOT_A_DATABASE, ERROR_STATUS, UNPARSABLE_BODY, EMPTY_BODY
 	}
 
 	/** Replaced by the base URL in the sample content. */
@@ -172,6 +172,10 @@ public class ContentServer {
 		}
 		if (mFault == Fault.UNPARSABLE_BODY) {
 			reply(exchange, 200, "<html><body>Maintenance</body></html>");
+			return;
+		}
+		if (mFault == Fault.EMPTY_BODY) {
+			reply(exchange, 200, "");
 			return;
 		}
 		SyncResult result = new SyncResult();

@@ -46,7 +46,8 @@ public class IsSyncTask extends BaseAsyncTask<Void, Void, Boolean> {
 				if (responseIsSync != null && responseIsSync.mStatusCode == 200) {
 					Log.d(responseIsSync.toString());
 					mSyncResult = new Gson().fromJson(responseIsSync.mContent, SyncResult.class);
-					if (isUpdateAvailable(mSyncResult)) {
+					// An empty body parses to null: no update.
+					if (mSyncResult != null && isUpdateAvailable(mSyncResult)) {
 						Log.d("Sync update available");
 						sync = true;
 					} else {

@@ -65,7 +65,12 @@ public class SyncTask extends BaseAsyncTask<SyncResult, Integer, Boolean> implem
 			String menuLayout = params[0].menuLayout.toUpperCase();
 			Log.d("Menu changed");
 			onProgress(0);
-			MenuManager.getInstance().setMenuLayout(Config.MenuLayout.valueOf(menuLayout));
+			try {
+				MenuManager.getInstance().setMenuLayout(Config.MenuLayout.valueOf(menuLayout));
+			} catch (IllegalArgumentException e) {
+				// An unknown layout keeps the stored one, and the sync goes on.
+				Log.d("Unknown menu layout: " + menuLayout);
+			}
 			onProgress(100);
 		}
 

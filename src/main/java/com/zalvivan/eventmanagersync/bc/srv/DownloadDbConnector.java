@@ -68,8 +68,6 @@ public class DownloadDbConnector extends Download {
             //Delete old DB and use the new
             try {
                 UpdateDbConnector.updateDataBase(directory + "/" + dbname);
-                // The backup is removed only after updateDataBase returns without throwing.
-                deleteOldDb(DbConnector.dbPath + DB_BACKUP);
 
                 //Delete cache
                 Cache.CleanAll();
@@ -77,9 +75,13 @@ public class DownloadDbConnector extends Download {
                 // Runs after the new database is in place, because it looks up each favourite's
                 // event in it.
                 eventFavoriteFilter();
+                // The backup is removed only after all of the above returns without throwing, so
+                // the catch below can still put it back.
+                deleteOldDb(DbConnector.dbPath + DB_BACKUP);
                 success = true;
             }catch (Exception e) {
-                //Restore backup
+                //Restore backup, with no handle left on the new database
+                DbConnector.closeAll();
                 deleteOldDb(DbConnector.dbPath);
                 File src = new File(DbConnector.dbPath + DB_BACKUP);
                 File dest = new File(DbConnector.dbPath);

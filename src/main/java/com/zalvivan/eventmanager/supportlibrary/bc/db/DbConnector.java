@@ -43,7 +43,7 @@ public class DbConnector {
 	 * Closes the handle whatever the open count, so that the file at dbPath can be replaced. The
 	 * next open() reads the file that is there then.
 	 */
-	static synchronized void closeAll() {
+	public static synchronized void closeAll() {
 		if (mDb != null) {
 			mDb.close();
 			mDb = null;

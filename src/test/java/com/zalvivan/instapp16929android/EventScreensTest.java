@@ -218,6 +218,16 @@ public class EventScreensTest extends ScreenTestCase {
 		assertTrue(event instanceof EventDetailActivity);
 		assertTrue(shownTexts(event).contains("Opening concert"));
 
+		// A row with a location, recycled for an event without one, hides its location.
+		sql("DELETE FROM Event_Location WHERE EventID = ?", 3);
+		actor = show(actor.getIntent());
+		events = (ListView) ((ViewPager) actor.findViewById(R.id.actor_detail_pager)).getChildAt(1);
+		View row = null;
+		for (int i = 0; i < events.getCount(); i++) {
+			row = events.getAdapter().getView(i, row, events);
+		}
+		assertEquals(View.GONE, row.findViewById(R.id.event_item_location_layout).getVisibility());
+
 		sql("DELETE FROM Event_Actor WHERE ActorID = 2");
 		actor = show(actor.getIntent());
 		assertEquals(1, ((ViewPager) actor.findViewById(R.id.actor_detail_pager)).getAdapter().getCount());

@@ -2,6 +2,8 @@ package com.zalvivan.instapp16929android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -57,6 +60,20 @@ public class ListScreensTest extends ScreenTestCase {
 		return settle(main);
 	}
 
+	/**
+	 * Binds the row at imaged and lets its image load, then binds the row at imageless into it,
+	 * as the list recycles rows; returns the row's image view.
+	 */
+	private static ImageView recycledRowImage(Activity list, int imaged, int imageless) throws Exception {
+		ListView view = (ListView) list.findViewById(R.id.list_view);
+		View row = view.getAdapter().getView(imaged, null, view);
+		drainAsyncTasks();
+		ImageView image = (ImageView) row.findViewById(R.id.row_image);
+		assertNotNull(image.getDrawable());
+		view.getAdapter().getView(imageless, row, view);
+		return image;
+	}
+
 	private Activity tapRow(Activity activity, int position) throws Exception {
 		ListView list = (ListView) activity.findViewById(R.id.list_view);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -77,9 +94,13 @@ public class ListScreensTest extends ScreenTestCase {
 
 	@Test
 	public void locationListShowsTheLocationsByNameAndATapOpensTheDetail() throws Exception {
-		Activity list = openMenu("Venues");
+		Activity main = startApp();
+		sql("UPDATE Location SET Image = '' WHERE ID = ?", 3);
+		tapMenu(main, "Venues");
+		Activity list = settle(main);
 		assertEquals(Arrays.asList("Venues", "Hall B", "Main Stage", "Riverside Tent"),
 				shownOf(list, "Main Stage", "Riverside Tent", "Hall B", "Venues"));
+		assertNull(recycledRowImage(list, 0, 2).getDrawable());
 
 		Activity detail = tapRow(list, 0);
 
@@ -115,10 +136,14 @@ public class ListScreensTest extends ScreenTestCase {
 
 	@Test
 	public void sponsorListShowsTheSponsorsByNameAndATapOpensTheDetail() throws Exception {
-		Activity list = openMenu("Sponsors");
+		Activity main = startApp();
+		sql("UPDATE Sponsors SET Image = NULL WHERE ID = ?", 2);
+		tapMenu(main, "Sponsors");
+		Activity list = settle(main);
 
 		assertTrue(list instanceof SponsorListActivity);
 		assertEquals(Arrays.asList("Sponsors", "Bright Bank", "Fresh Juice Co."), shownOf(list, "Fresh Juice Co.", "Bright Bank", "Sponsors"));
+		assertNull(recycledRowImage(list, 0, 1).getDrawable());
 		Activity detail = tapRow(list, 1);
 		assertTrue(detail instanceof SponsorDetailActivity);
 		assertTrue(shownTexts(detail).contains("Fresh Juice Co."));
@@ -131,6 +156,7 @@ public class ListScreensTest extends ScreenTestCase {
 		assertTrue(list instanceof NewsListActivity);
 		assertEquals(Arrays.asList("News", "Tickets on sale", "Day and festival passes at the gates and online.", "Programme published"),
 				shownOf(list, "Programme published", "Tickets on sale", "Day and festival passes at the gates and online.", "News"));
+		assertNull(recycledRowImage(list, 1, 0).getDrawable());
 	}
 
 	@Test

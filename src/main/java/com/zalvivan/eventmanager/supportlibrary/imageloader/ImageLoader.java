@@ -99,6 +99,16 @@ public class ImageLoader {
 	}
 
 	/**
+	 * Leaves imageView empty, dropping the image it shows or still loads, and hides progressBar:
+	 * for a recycled row whose item has no image.
+	 */
+	public void clearImage(ImageView imageView, ProgressBar progressBar) {
+		imageView.setTag(null);
+		imageView.setImageDrawable(null);
+		setVisible(progressBar, false);
+	}
+
+	/**
 	 * Downloads the image of url into the file cache, unless it is there already, and returns its
 	 * file. The file holds the image as it was served; size is what the caller will show.
 	 */

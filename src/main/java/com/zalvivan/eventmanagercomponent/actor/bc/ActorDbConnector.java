@@ -197,7 +197,7 @@ public class ActorDbConnector {
 	}
 
 	private class NameComparator implements Comparator<Actor> {
-		private final Locale LOCALE = new Locale("hu_HU");
+		private final Locale LOCALE = new Locale("hu", "HU");
 
 		private Collator mCollator;
 

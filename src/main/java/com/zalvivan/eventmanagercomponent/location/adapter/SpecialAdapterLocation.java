@@ -95,10 +95,13 @@ public class SpecialAdapterLocation extends SimpleAdapter {
 			
 			datecontent = mItems.get(position).image;
 			// The image is requested only for a non-empty value. The row's progress bar is handed
-			// to the loader along with the ImageView.
+			// to the loader along with the ImageView. Without one, a recycled row drops the image
+			// it shows or still loads.
 			if (!TextUtils.isEmpty(datecontent)) {
 				
 				 mImageLoader.DisplayImage(datecontent, holder.image, holder.pb, Config.LIST_IMAGE_SIZE,true, true);
+			} else {
+				mImageLoader.clearImage(holder.image, holder.pb);
 			}
 			
            // set background color

@@ -129,7 +129,7 @@ public class LocationDbConnector {
 	 * Compares two locations' names.
 	 */
 	private class NameComparator implements Comparator<Location> {
-		private final Locale LOCALE = new Locale("hu_HU");
+		private final Locale LOCALE = new Locale("hu", "HU");
 		private Collator mCollator;
 		
 		public int compare(Location lhs, Location rhs) {

@@ -128,8 +128,11 @@ public class SpecialAdapterNews extends SimpleAdapter {
 
 
 		data = mItems.get(position).image;
+		// Without an image, a recycled row drops the image it shows or still loads.
 		if (data != null) {
 			imageLoader.DisplayImage(data, holder.image, holder.pb, Config.LIST_IMAGE_SIZE, true, true);
+		} else {
+			imageLoader.clearImage(holder.image, holder.pb);
 		}
 
 		// Even positions (0, 2, 4…) get the light background, odd ones the dark.

@@ -93,8 +93,11 @@ public class SpecialAdapterSponsor extends SimpleAdapter {
 		holder.name.setTextColor(DesignManager.getInsance().getTextColor());
 
 		data = mItems.get(position).image;
+		// Without an image, a recycled row drops the image it shows or still loads.
 		if (data != null) {
 			mImageLoader.DisplayImage(data, holder.image, holder.pb, Config.LIST_IMAGE_SIZE, true, true);
+		} else {
+			mImageLoader.clearImage(holder.image, holder.pb);
 		}
 
 		// Even positions use the light background, odd ones the dark.

@@ -196,6 +196,10 @@ public class SpecialAdapterMyEvent extends SimpleAdapter
 			holder.locationLayout.setVisibility( View.VISIBLE );
 			holder.location.setText( mItems.get( position ).locationList );
 		}
+		else
+		{
+			holder.locationLayout.setVisibility( View.GONE );
+		}
 
 		holder.location.setTextColor( DesignManager.getInsance().getTextColor() );
 

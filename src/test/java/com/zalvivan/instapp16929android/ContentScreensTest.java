@@ -2,6 +2,7 @@ package com.zalvivan.instapp16929android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,10 @@ public class ContentScreensTest extends ScreenTestCase {
 		detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LocationDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, detail.getIntExtra("KEY_ID", 0));
+		tapRow(search, -1);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
+		((EditText) search.findViewById(R.id.search_text)).setText("Bright");
 		type(search, "Ma");
 		assertEquals(0, rows(search).size());
 		assertEquals(View.GONE, search.findViewById(R.id.search_no_results).getVisibility());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,6 +26,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.zalvivan.eventmanager.supportlibrary.owncalendar.IOnItemClickListener;
+import com.zalvivan.eventmanager.supportlibrary.owncalendar.OwnCalendar;
 import com.zalvivan.eventmanager.supportlibrary.util.TimeConverter;
 import com.zalvivan.eventmanagercomponent.event.adapter.ExpandableListAdapter;
 import com.zalvivan.eventmanagercomponent.event.bo.Event;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -154,18 +158,34 @@ public class EventScreensTest extends ScreenTestCase {
 		Activity location = settle(detail);
 		assertTrue(location instanceof LocationDetailActivity);
 		assertTrue(shownTexts(location).contains("Main Stage"));
+
+		// An event that is not there: the favourite is kept, with no reminder.
+		Activity missing = show(new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("KEY_ID", 99));
+		missing.findViewById(R.id.header_favorite).performClick();
+		drainAsyncTasks();
+		assertTrue(isFavorite(99));
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+	}
+
+	private static Intent shareWithOtherApps(Activity detail) {
+		detail.findViewById(R.id.header_share).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
 	@Test
 	public void eventShareHandsTheEventToOtherApps() throws Exception {
-		Activity detail = tapEvent(openMenu("Programme"), "Opening concert");
+		Activity list = openMenu("Programme");
+		Activity detail = tapEvent(list, "Opening concert");
 
-		detail.findViewById(R.id.header_share).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-
-		Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent share = shareWithOtherApps(detail);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Opening concert\r\n2030.06.14 - 2030.06.14\nMain Stage | "));
+		assertEquals("image/jpeg", share.getType());
+		assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
+
+		share = shareWithOtherApps(tapEvent(list, "Songwriting workshop"));
+		assertEquals("text/plain", share.getType());
 	}
 
 	private static boolean isFavorite(int eventId) {
@@ -273,7 +293,7 @@ public class EventScreensTest extends ScreenTestCase {
 		long calendarId = Long.parseLong(calendar.getLastPathSegment());
 		calendarEvent(calendarId, "Crew arrival", Calendar.MAY, 31, 18);
 		calendarEvent(calendarId, "Sound check", Calendar.JUNE, 14, 12);
-		calendarEvent(calendarId, "Band dinner", Calendar.JUNE, 16, 20);
+		long dinner = calendarEvent(calendarId, "Band dinner", Calendar.JUNE, 16, 20);
 		LocalFavoriteDbConnector favorites = LocalFavoriteDbConnector.open();
 		favorites.saveFavorite(1);
 		favorites.close();
@@ -290,7 +310,13 @@ public class EventScreensTest extends ScreenTestCase {
 		}
 		settle(myEvents);
 		assertEquals(new ArrayList<String>(), markedDays(myEvents));
-		myEvents.findViewById(R.id.header_my_event_settings).performClick();
+		View settingsButton = myEvents.findViewById(R.id.header_my_event_settings);
+		settingsButton.performClick();
+		settle(myEvents);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		settle(myEvents);
+		assertTrue(settingsButton.isClickable());
+		settingsButton.performClick();
 		settle(myEvents);
 		AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(settings).clickOnItem(0);
@@ -310,6 +336,31 @@ public class EventScreensTest extends ScreenTestCase {
 		List<String> texts = shownTexts(myEvents);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("12:00 - Sound check",
 				TimeConverter.getTimeOnlyDate(new Date(1907679600000L)) + " - Jazz afternoon")));
+
+		// A day whose entry is gone by the tap, with a favourite on another day: no dialog.
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		RuntimeEnvironment.getApplication().getContentResolver().delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, dinner), null, null);
+		tapDay(myEvents, "16");
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+		// The calendar hands on the tapped day as its date.
+		View ownCalendar = myEvents.findViewById(R.id.calendar_table);
+		while (!(ownCalendar instanceof OwnCalendar)) {
+			ownCalendar = (View) ownCalendar.getParent();
+		}
+		final Date[] tapped = new Date[1];
+		((OwnCalendar) ownCalendar).setOnItemClickListener(new IOnItemClickListener() {
+			@Override
+			public void onMonthClick(View v, int year, int month) {
+			}
+
+			@Override
+			public void onDayClick(View v, Date day) {
+				tapped[0] = day;
+			}
+		});
+		tapDay(myEvents, "14");
+		assertEquals(new GregorianCalendar(2030, Calendar.JUNE, 14).getTime(), tapped[0]);
 	}
 
 	@Test

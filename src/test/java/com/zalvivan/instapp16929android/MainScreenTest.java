@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.zalvivan.eventmanager.sociallibrary.StandInAccount;
@@ -21,6 +22,7 @@ import com.zalvivan.eventmanager.supportlibrary.bl.AppConfigManager;
 import com.zalvivan.eventmanager.supportlibrary.bl.MenuManager;
 import com.zalvivan.eventmanager.supportlibrary.bl.MicrositeManager;
 import com.zalvivan.eventmanager.supportlibrary.bl.SocialShareManager;
+import com.zalvivan.instapp16929android.ui.ListMenuFragment;
 import com.zalvivan.instapp16929android.ui.MainActivity;
 import com.zalvivan.instapp16929android.ui.SplashScreenActivity;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -75,6 +78,30 @@ public class MainScreenTest extends ScreenTestCase {
 		assertEquals(splash.getString(R.string.no_subscription), message(latestDialog()));
 		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(settle(splash) instanceof MainActivity);
+	}
+
+	@Test
+	public void mainScreenShowsAMenuWithoutIconAndAMenuFragmentWithoutItems() throws Exception {
+		startApp();
+		sql("INSERT INTO Menu (ID, MenuTypeID, Value, Icon, MenuOrder) VALUES (?, ?, ?, ?, ?)", 20, 9, "Rules", null, 0);
+		MenuManager.getInstance().clearCache();
+		FragmentActivity main = (FragmentActivity) show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		assertTrue(shownTexts(main).contains("Rules"));
+
+		ListMenuFragment empty = new ListMenuFragment();
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.menu_top, empty).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(0, empty.getView().getLayoutParams().height);
+	}
+
+	@Test
+	public void withoutADesignTheMainScreenStillClosesItsLoadingDialog() throws Exception {
+		startApp();
+		sql("DELETE FROM Design");
+
+		show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -228,9 +228,9 @@ public abstract class AbstractActorDetailActivity extends AbstractParentActivity
 
 		createAnimations();
 		
-		// Page 0 is shown first, so its own button starts out disabled. selectInfoButton and
-		// selectEventButton swap the clickable state on each page change.
-		mInfoButton.setClickable(false);
+		// Page 0 is shown first, so its own button starts out disabled, after setting its listener
+		// made it clickable. selectInfoButton and selectEventButton swap the clickable state on
+		// each page change.
 		mInfoButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -238,6 +238,7 @@ public abstract class AbstractActorDetailActivity extends AbstractParentActivity
 				mViewPager.setCurrentItem(0, true);
 			}
 		});
+		mInfoButton.setClickable(false);
 
 		mEventButton.setOnClickListener(new View.OnClickListener() {
 

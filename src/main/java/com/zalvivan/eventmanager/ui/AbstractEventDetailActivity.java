@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -63,6 +64,7 @@ import com.zalvivan.eventmanagercomponent.event.favorite.bl.SaveFavoriteTask;
 import com.zalvivan.eventmanagercomponent.ga.bl.GoogleAnalyticsManager;
 import com.zalvivan.eventmanagercomponent.location.bo.Location;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
@@ -384,8 +386,10 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 						mFavoritButton.setImageResource(Config.favoriteButtonIconActive);
 						mIsFavorite = true;						
 						// The alarm is set only when favourite notifications are on and the event
-						// has not started yet. mEventStartCalendar is filled by getEvents.
-						if (PreferencesConnector.getInstance().getFavoritesNotification() && mEventStartCalendar.getTimeInMillis() > System.currentTimeMillis()) {
+						// has not started yet. mEventStartCalendar is filled by getEvents, and stays
+						// null until the event has loaded.
+						if (PreferencesConnector.getInstance().getFavoritesNotification() && mEventStartCalendar != null
+								&& mEventStartCalendar.getTimeInMillis() > System.currentTimeMillis()) {
 							startNotification();	
 						}					
 					} 
@@ -533,15 +537,17 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 		
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 		
-		if (imageurlToPost.length() > 0) {
+		// The image goes as the file it was downloaded to, once it has been.
+		File image = FileCache.getFileByUrl(imageurlToPost);
+		if (imageurlToPost.length() > 0 && image != null) {
 			
-			Log.d("file://" + imageurlToPost);
-			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageurlToPost));
+			Log.d("file://" + image.getAbsolutePath());
+			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + image.getAbsolutePath()));
 			
 			shareIntent.setType("image/jpeg");
 		}
 		else{			
-			shareIntent.setType("plain/text");
+			shareIntent.setType("text/plain");
 		}
 		
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, mName.getText());	        			        			        	
@@ -952,9 +958,13 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 							break;
 						case location:
 							// mutate() gives this view its own drawable state, so the gray tint
-							// does not reach other users of the same menu icon.
-							mLocationIcon.setImageDrawable(MenuManager.getInstance().getMenuIcon(menu).mutate());
-							mLocationIcon.getDrawable().setColorFilter(Color.GRAY , PorterDuff.Mode.MULTIPLY);
+							// does not reach other users of the same menu icon. A menu without an
+							// icon leaves the view empty.
+							Drawable locationIcon = MenuManager.getInstance().getMenuIcon(menu);
+							if (locationIcon != null) {
+								mLocationIcon.setImageDrawable(locationIcon.mutate());
+								mLocationIcon.getDrawable().setColorFilter(Color.GRAY , PorterDuff.Mode.MULTIPLY);
+							}
 							setupedCount ++;
 							break;
 						default:

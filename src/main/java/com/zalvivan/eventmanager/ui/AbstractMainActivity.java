@@ -747,8 +747,10 @@ public abstract class AbstractMainActivity
                     showUpToDateDialog();
                 }
 
-                // On error the chain stops here; location, actor and menu tasks are not started.
+                // On error the chain stops here; location, actor and menu tasks are not started,
+                // so the loading dialog is closed here.
                 if (isExceptionExist()) {
+                    checkAndCloseDialog();
                     ErrorHelper.makeError(AbstractMainActivity.this, ex, Config.errorTexts);
                 } else if (result != null) {
                     LOG.d("Set banners: " + SyncDataManager.getInstance().getHasBanner());
@@ -775,6 +777,8 @@ public abstract class AbstractMainActivity
                     // Location id comes next, then actor id, then the menus.
                     GetTheOneLocationIdTask mGetTheOneLocationIdTask = new GetTheOneLocationIdTask();
                     mGetTheOneLocationIdTask.execute();
+                } else {
+                    checkAndCloseDialog();
                 }
             }
         }
@@ -792,6 +796,7 @@ public abstract class AbstractMainActivity
                 LOG.d("Activity finishing, so GetTheOneActorTask finish too");
             } else {
                 if (isExceptionExist()) {
+                    checkAndCloseDialog();
                     ErrorHelper.makeError(AbstractMainActivity.this, ex, Config.errorTexts);
                 } else {
                 	 // onMenuSelected compares this against -1 to decide whether to open the actor
@@ -820,6 +825,7 @@ public abstract class AbstractMainActivity
                 LOG.d("Activity finishing, so GetOneLocationTask finish too");
             } else {
                 if (isExceptionExist()) {
+                    checkAndCloseDialog();
                     ErrorHelper.makeError(AbstractMainActivity.this, ex, Config.errorTexts);
                 } else {
                     // onMenuSelected compares this against -1 to decide whether to open the

@@ -95,7 +95,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 		setMyEventSettingsButton(true);
 
 		//set clicked day chosen year and month
-		mClickDay.setYear(cal.get(Calendar.YEAR));
+		mClickDay.setYear(cal.get(Calendar.YEAR) - 1900); // Date counts years from 1900
 		// Calendar.MONTH is 0-11, the same range Date.setMonth uses.
 		mClickDay.setMonth(cal.get(Calendar.MONTH));
 
@@ -149,7 +149,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 			@Override
 			public void onClick(View v) {
 				// Disabled to stop repeated taps from starting several account loads. The dialog
-				// buttons or the no-account branch re-enable it.
+				// buttons, its cancel or the no-account branch re-enable it.
 				mMyEventSettingsButton.setClickable(false);
 				new GetGoogleCalendarAccount(true, false).execute();
 			}
@@ -167,7 +167,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 			public void onDayClick(View v, Date d) {
 				Log.d("Calendar day click");
 				mView = v;
-				// The tapped day cell stays unclickable until showCalendarDayDialog re-enables it.
+				// The tapped day cell stays unclickable until the day's entries are shown or found none.
 				mView.setClickable(false);
 				mClickDay = d;
 				new GetGoogleCalendarAccount(false, true).execute();
@@ -181,7 +181,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 			public void onMonthChanged(int newYear, int newMonth) {
 				Log.d("Calendar event list");
 				mClickDay.setDate(1); //a day past the new month's end would move mClickDay into the month after
-				mClickDay.setYear(newYear);
+				mClickDay.setYear(newYear - 1900);
 				mClickDay.setMonth((newMonth - 1)); //in calendar 1-12, and in mClickDay 0-11
 				new GetGoogleCalendarAccount(false, false).execute();
 			}
@@ -395,6 +395,14 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 					return false;
 				}
 				return true;
+			}
+		});
+
+		settingsDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				mMyEventSettingsButton.setClickable(true);
 			}
 		});
 
@@ -671,7 +679,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 					// The second row is {year, month, day}. A 0 in the day slot is sent for the
 					// month marking query, while GetCalendarDayEvents sends the clicked day in
 					// that slot.
-					new GetGoogleCalendarEvent().execute(new int[][] { ids, { mClickDay.getYear(), mClickDay.getMonth(), 0 } });
+					new GetGoogleCalendarEvent().execute(new int[][] { ids, { mClickDay.getYear() + 1900, mClickDay.getMonth(), 0 } });
 				}
 			}
 		}
@@ -764,7 +772,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 						// check value, so the day query is not narrowed to checked accounts.
 						ids[i] = result.get(i).id;
 					}
-					new GetDayGoogleCalendarEvent().execute(new int[][] { ids, { mClickDay.getYear(), mClickDay.getMonth(), mClickDay.getDate() } });
+					new GetDayGoogleCalendarEvent().execute(new int[][] { ids, { mClickDay.getYear() + 1900, mClickDay.getMonth(), mClickDay.getDate() } });
 				}
 			}
 		}
@@ -795,7 +803,8 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 					for (Event favoriteItem : mListArray) {
 
 						// Only add favorites to DateDialog, which favorite event's date is same with selected date date from calendar
-						if (favoriteItem.startDate.get(Calendar.DAY_OF_MONTH) == mClickDay.getDate() && favoriteItem.startDate.get(Calendar.MONTH) == mClickDay.getMonth()) {
+						if (favoriteItem.startDate.get(Calendar.DAY_OF_MONTH) == mClickDay.getDate() && favoriteItem.startDate.get(Calendar.MONTH) == mClickDay.getMonth()
+								&& favoriteItem.startDate.get(Calendar.YEAR) == mClickDay.getYear() + 1900) {
 							GoogleCalendarEvent googleCalendarEvent = new GoogleCalendarEvent();
 							googleCalendarEvent.title = favoriteItem.name;
 							googleCalendarEvent.favoriteId = favoriteItem.id;
@@ -815,7 +824,14 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 					// returns that same array.
 					final GoogleCalendarEvent[] resultArray1 = result.toArray(resultArray);
 
-					showCalendarDayDialog(resultArray1);	
+					// A day with no entry, when favourites lie on other days, opens no dialog.
+					if (resultArray1.length > 0) {
+						showCalendarDayDialog(resultArray1);
+					} else {
+						mView.setClickable(true);
+					}
+				} else {
+					mView.setClickable(true);
 				}
 			}
 		}

@@ -35,6 +35,7 @@ abstract public class AbstractSearchActivity extends AbstractParentActivity {
 	private ArrayList<SearchResult>	mListArray	= new ArrayList<SearchResult>();
 	private OwnListView					mSearchResultList;
 	private EditText				mSearchEditText;
+	private GetSearchListTaskPublish	mSearchTask;
 	public TextView					mNoResultTextView;
 	public View						mHeaderView;
 
@@ -81,9 +82,10 @@ abstract public class AbstractSearchActivity extends AbstractParentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent i;
-				// the list has a header view, so list positions are shifted by one
+				// the list has a header view, so list positions are shifted by one and the header
+				// itself opens nothing
 				final int localposition = position - 1;
-				if (mListArray.size() > 0) {
+				if (localposition >= 0 && mListArray.size() > 0) {
 					// Divider rows have no detail target, so taps on them do nothing.
 					if (!mListArray.get(localposition).isDivider) {
 						switch (mListArray.get(localposition).type) {
@@ -141,9 +143,13 @@ abstract public class AbstractSearchActivity extends AbstractParentActivity {
 			public void onTextChanged(CharSequence text, int start, int before, int count) {
 				// Searching starts at three characters, and each change at that length or longer
 				// starts its own task. Shorter text clears the results and hides the no-results
-				// text at once.
+				// text at once. A search still running for the earlier text is cancelled first.
+				if (mSearchTask != null) {
+					mSearchTask.cancel(false);
+				}
 				if (text.length() >= 3) {
-					new GetSearchListTaskPublish().execute(text.toString());
+					mSearchTask = new GetSearchListTaskPublish();
+					mSearchTask.execute(text.toString());
 				} else if (text.length() < 3) {
 					mListArray.clear();
 					mNoResultTextView.setVisibility(View.GONE);

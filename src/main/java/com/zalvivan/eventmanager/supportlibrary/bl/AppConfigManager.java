@@ -41,7 +41,9 @@ public class AppConfigManager {
 				dc = ConfigDbConnector.open();
 				syncConfig = dc.getSyncData();
 			} finally {
-				dc.close();
+				if (dc != null) {
+					dc.close();
+				}
 			}
 		}
 		return syncConfig;

@@ -142,12 +142,15 @@ public class MenuManager {
 	}
 
 	/**
-	 * The icon name must contain a dot, because the text before the last dot is used as the
-	 * resource name. For example, "news.png" looks up drawable "news".
+	 * The text before the last dot of the icon name is used as the resource name. For example,
+	 * "news.png" looks up drawable "news"; a name without a dot, or none, gives null.
 	 */
 	private Drawable getIconFromResources(String icon) {
 		Log.m("MenuManager", "getDefaultMenuIcon", new String[] { icon == null ? "null" : icon + "" });
 		Drawable result = null;
+		if (null == icon || icon.lastIndexOf('.') < 0) {
+			return result;
+		}
 		// resource name is the file name without its extension
 		int drawebleId = ContextProvider
 				.getContext()

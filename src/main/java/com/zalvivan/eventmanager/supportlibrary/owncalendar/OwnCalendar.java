@@ -321,7 +321,7 @@ public class OwnCalendar extends LinearLayout {
             // The button text has to be the day number. Blank cells are disabled, so they never
             // get here.
             String buttonText = ((Button) v).getText().toString();
-            Date clickedDate = new Date(monthDisplayHelper.getYear(),
+            Date clickedDate = new Date(monthDisplayHelper.getYear() - 1900,
                     monthDisplayHelper.getMonth(),
                     Integer.parseInt(buttonText));
             onDayClick(v, clickedDate);

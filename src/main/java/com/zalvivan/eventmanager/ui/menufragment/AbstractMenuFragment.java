@@ -144,16 +144,16 @@ public abstract class AbstractMenuFragment extends Fragment {
 	}
 
 	/**
-	 * Returns the natural height of the item at position, or 0 when position is past the end. The
-	 * adapter must already be set by updateMenuItems. Passing null as convertView makes the
-	 * adapter inflate a new row, and UNSPECIFIED lets the row report its full height.
+	 * Returns the natural height of the item at position, or 0 when position is past the end or
+	 * updateMenuItems has set no adapter. Passing null as convertView makes the adapter inflate a
+	 * new row, and UNSPECIFIED lets the row report its full height.
 	 */
 	protected int getListItemHeight(int position) {
-		Adapter listAdapter = mAdapterView.getAdapter();
+		Adapter listAdapter = mAdapterView == null ? null : mAdapterView.getAdapter();
 
 		int totalHeight = 0;
 
-		if (listAdapter.getCount() <= position) {
+		if (listAdapter == null || listAdapter.getCount() <= position) {
 			totalHeight = 0;
 		} else {
 

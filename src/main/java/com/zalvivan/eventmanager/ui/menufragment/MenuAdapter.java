@@ -85,8 +85,8 @@ public class MenuAdapter extends ArrayAdapter<Menu> {
 			@Override
 			public void onClick(View v) {
 				Log.d("OnClick");
-				Log.d("Menu: "+ String.valueOf(menu) == null ? "null" : menu.toString());
-				Log.d("Menutype: "+ String.valueOf(menu) == null || menu.menuType == null ? "null" : menu.menuType.toString());
+				Log.d("Menu: "+ (menu == null ? "null" : menu.toString()));
+				Log.d("Menutype: "+ (menu == null || menu.menuType == null ? "null" : menu.menuType.toString()));
 				mCallback.onMenuSelected(menu);
 			}
 		});

@@ -145,7 +145,7 @@ public class SpecialAdapterVenue extends SimpleAdapter {
 	            holder.distance.setVisibility(View.GONE);
 	        }
 	        holder.distance.setTextColor(DesignManager.getInsance().getTextColor());
-	        item = String.valueOf(mItems.get(position).icon);
+	        item = mItems.get(position).icon;
 	        if (item != null) {
 	      	  imageLoader.DisplayImage(item, holder.image, holder.pb, Config.LIST_IMAGE_SIZE, true, false);
 	        }

@@ -102,7 +102,7 @@ public class EventApplication extends Application {
 		Config.AdvancedSearch = getResources().getBoolean(R.bool.advanced_search);
 		Config.AdvancedSearch_KeySeparator = getString(R.string.advanced_search_key_separator);
 
-		// Sponsor detail, search, RSS feed list and entry (issue 6)
+		// Sponsor detail, search, RSS feed list and entry
 		Config.HeaderToSearch = new Intent(this, SearchActivity.class);
 		Config.MENUStringSearch = getString(R.string.search);
 		Config.startFeedList = new Intent(this, FeedListActivity.class);

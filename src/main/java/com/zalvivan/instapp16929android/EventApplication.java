@@ -84,7 +84,7 @@ public class EventApplication extends Application {
 		Config.twitterDuplicateStatusError = getString(R.string.twitter_duplicate);
 		Config.crossDrawable = R.drawable.cross;
 		Config.FACEBOOK_APP_ID = getString(R.string.facebook_app_id);
-		Config.FACEBOOK_PERMSISSIONS = getResources().getStringArray(R.array.facebook_permissions);
+		Config.FACEBOOK_PERMISSIONS = getResources().getStringArray(R.array.facebook_permissions);
 		Config.twitter_CONSUMER_KEY = getString(R.string.twitter_consumer_key);
 		Config.twitter_CONSUMER_SECRET = getString(R.string.twitter_consumer_secret);
 		Config.Twitter_CALLBACK_URL = getString(R.string.twitter_callback_url);

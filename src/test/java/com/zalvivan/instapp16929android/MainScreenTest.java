@@ -52,8 +52,8 @@ public class MainScreenTest extends ScreenTestCase {
 		assertTrue(main instanceof MainActivity);
 		List<String> texts = shownTexts(main);
 		assertTrue(texts.toString(), texts.contains("Programme") && texts.contains("Speakers"));
-		assertEquals(mServer.getBaseUrl() + "files/page.html", MicrositeManager.getInsance().getMicrositeUrl());
-		assertEquals(mServer.getBaseUrl() + "files/logo.png", MicrositeManager.getInsance().getMicrositeImage());
+		assertEquals(mServer.getBaseUrl() + "files/page.html", MicrositeManager.getInstance().getMicrositeUrl());
+		assertEquals(mServer.getBaseUrl() + "files/logo.png", MicrositeManager.getInstance().getMicrositeImage());
 		assertEquals(1, mServer.getPushRegistrations().size());
 	}
 
@@ -138,9 +138,9 @@ public class MainScreenTest extends ScreenTestCase {
 	@Test
 	public void shareWithNoNetworkEnabledHandsImageAndTextToOtherApps() throws Exception {
 		startApp();
-		SocialShareManager.getInsance().setFacebookEnabled(false);
-		SocialShareManager.getInsance().setTwitterEnabled(false);
-		SocialShareManager.getInsance().setFoursquareEnabled(false);
+		SocialShareManager.getInstance().setFacebookEnabled(false);
+		SocialShareManager.getInstance().setTwitterEnabled(false);
+		SocialShareManager.getInstance().setFoursquareEnabled(false);
 		Activity main = show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
 		main.findViewById(R.id.header_share).performClick();

@@ -136,7 +136,7 @@ public abstract class Config {
 	public static String checkoutText;
 	
 	/**
-	 * This array, errorTexts, mGoogleAccountsId, FACEBOOK_PERMSISSIONS and the indicator arrays
+	 * This array, errorTexts, mGoogleAccountsId, FACEBOOK_PERMISSIONS and the indicator arrays
 	 * are null until assigned; indexing them earlier throws NullPointerException.
 	 */
 	public static int[] locationAlertDialogText;
@@ -269,7 +269,7 @@ public abstract class Config {
 	public static String WEB_SERVICE_URL;
 	
 	public static String FACEBOOK_APP_ID;
-	public static String[] FACEBOOK_PERMSISSIONS;
+	public static String[] FACEBOOK_PERMISSIONS;
 	public static String SOCIAL_SHARE_DOMAIN;
 	
 	public static String TwitPic_API_KEY;

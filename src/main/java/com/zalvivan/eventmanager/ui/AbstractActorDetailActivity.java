@@ -176,10 +176,10 @@ public abstract class AbstractActorDetailActivity extends AbstractParentActivity
 		newTextView.setTextColor(textColor);
 		// A dark shadow uses a 2 px offset with radius 2. Otherwise the shadow is centred with
 		// radius 5, which gives a glow instead.
-		if(DesignManager.getInsance().isDarkShadow()) {
-			newTextView.setShadowLayer(2, 2,2, DesignManager.getInsance().getShadowColor());
+		if(DesignManager.getInstance().isDarkShadow()) {
+			newTextView.setShadowLayer(2, 2,2, DesignManager.getInstance().getShadowColor());
 		} else {
-			newTextView.setShadowLayer(5, 0,0, DesignManager.getInsance().getShadowColor());
+			newTextView.setShadowLayer(5, 0,0, DesignManager.getInstance().getShadowColor());
 		}		
 		return newTextView;
 	}
@@ -200,23 +200,23 @@ public abstract class AbstractActorDetailActivity extends AbstractParentActivity
 		mDetail.setBackgroundColor(Color.TRANSPARENT);
 		mDetail.setEnableBrowserFeatures(this, false);
 		
-		mWebsite = findTextViewByIdAndSetColor(mDetailLayout, mInitCache.websiteTextView, DesignManager.getInsance().getAltTextColor());
-		mPhone = findTextViewByIdAndSetColor(mDetailLayout, mInitCache.phoneTextView, DesignManager.getInsance().getAltTextColor());
-		mEmail = findTextViewByIdAndSetColor(mDetailLayout, mInitCache.emailTextView, DesignManager.getInsance().getAltTextColor());
+		mWebsite = findTextViewByIdAndSetColor(mDetailLayout, mInitCache.websiteTextView, DesignManager.getInstance().getAltTextColor());
+		mPhone = findTextViewByIdAndSetColor(mDetailLayout, mInitCache.phoneTextView, DesignManager.getInstance().getAltTextColor());
+		mEmail = findTextViewByIdAndSetColor(mDetailLayout, mInitCache.emailTextView, DesignManager.getInstance().getAltTextColor());
 		
 		LinearLayout ln = (LinearLayout) findViewById(mInitCache.dividerLayout);
-		ln.setBackgroundColor(DesignManager.getInsance().getAltTextTransparentColor());
+		ln.setBackgroundColor(DesignManager.getInstance().getAltTextTransparentColor());
 
-		findTextViewByIdAndSetColor(mDetailLayout, mInitCache.websiteTextViewLabel, DesignManager.getInsance().getTextColor());	
-		findTextViewByIdAndSetColor(mDetailLayout, mInitCache.phoneTextViewLabel, DesignManager.getInsance().getTextColor());
-		findTextViewByIdAndSetColor(mDetailLayout, mInitCache.emailTextViewLabel, DesignManager.getInsance().getTextColor());
+		findTextViewByIdAndSetColor(mDetailLayout, mInitCache.websiteTextViewLabel, DesignManager.getInstance().getTextColor());	
+		findTextViewByIdAndSetColor(mDetailLayout, mInitCache.phoneTextViewLabel, DesignManager.getInstance().getTextColor());
+		findTextViewByIdAndSetColor(mDetailLayout, mInitCache.emailTextViewLabel, DesignManager.getInstance().getTextColor());
 
 		mOrganization = (TextView) findViewById(mInitCache.organizationTextView);
 		mPosition = (TextView) findViewById(mInitCache.positionTextView);
 
-		mInfoButton = findButtonByIdAndSetColorAndShadow(mInitCache.infoButton, DesignManager.getInsance().getAltTextTransparentColor(), DesignManager.getInsance().getTextColor());		
-		mOnlyInfoButton = findButtonByIdAndSetColorAndShadow(mInitCache.onlyinfoButton, DesignManager.getInsance().getAltTextTransparentColor(), DesignManager.getInsance().getTextColor());
-		mEventButton = findButtonByIdAndSetColorAndShadow(mInitCache.eventButton, Color.TRANSPARENT, DesignManager.getInsance().getTextColor());
+		mInfoButton = findButtonByIdAndSetColorAndShadow(mInitCache.infoButton, DesignManager.getInstance().getAltTextTransparentColor(), DesignManager.getInstance().getTextColor());		
+		mOnlyInfoButton = findButtonByIdAndSetColorAndShadow(mInitCache.onlyinfoButton, DesignManager.getInstance().getAltTextTransparentColor(), DesignManager.getInstance().getTextColor());
+		mEventButton = findButtonByIdAndSetColorAndShadow(mInitCache.eventButton, Color.TRANSPARENT, DesignManager.getInstance().getTextColor());
 		mEventButton.setText(Config.MENUStringEvent);
 
 		mImage = (ImageView) findViewById(mInitCache.imageImageView);
@@ -351,7 +351,7 @@ public abstract class AbstractActorDetailActivity extends AbstractParentActivity
 
 	private void selectEventButton() {
 		mSwitchIcon.startAnimation(moveLeftToRight);
-		mEventButton.setBackgroundColor(DesignManager.getInsance().getAltTextTransparentColor());
+		mEventButton.setBackgroundColor(DesignManager.getInstance().getAltTextTransparentColor());
 		mInfoButton.setBackgroundResource(0);
 		mInfoButton.setClickable(true);
 		mEventButton.setClickable(false);
@@ -359,7 +359,7 @@ public abstract class AbstractActorDetailActivity extends AbstractParentActivity
 	
 	private void selectInfoButton() {
 		mSwitchIcon.startAnimation(moveRightToLeft);
-		mInfoButton.setBackgroundColor(DesignManager.getInsance().getAltTextTransparentColor());
+		mInfoButton.setBackgroundColor(DesignManager.getInstance().getAltTextTransparentColor());
 		mEventButton.setBackgroundResource(0);
 		mInfoButton.setClickable(false);
 		mEventButton.setClickable(true);

@@ -97,7 +97,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 	private ImageView mLocationIcon;
 	private RelativeLayout mActorLayout;
 	private ImageView mActorIcon;
-	private LinearLayout mActorContener;
+	private LinearLayout mActorContainer;
 	
 	private AlertDialog shareDialog;
 	private saveFavorite mSaveFavorite;
@@ -149,7 +149,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 		// onPostExecute starts getEvents. If the activity is finishing by then, the event is never
 		// loaded.
 		new InitIcons().execute();
-		if (SocialShareManager.getInsance().isFacebookEnabled()) {			
+		if (SocialShareManager.getInstance().isFacebookEnabled()) {			
 			facebookPostListener=new FbDialog.DialogListener () {
 
 				public void onComplete(Bundle values) {
@@ -195,7 +195,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 					// VALID_TOKEN is set just before the check, so the check below reduces to
 					// whether Facebook is still enabled.
 					mFacebookNetwork.VALID_TOKEN = true;
-					if (mFacebookNetwork.VALID_TOKEN && SocialShareManager.getInsance().isFacebookEnabled() ) {
+					if (mFacebookNetwork.VALID_TOKEN && SocialShareManager.getInstance().isFacebookEnabled() ) {
 						Log.d("Facebook logged in!");			
 						// A second success callback while the name lookup is running starts
 						// nothing new. Once the lookup returns, getSocialNetworkUserNameTask opens
@@ -217,16 +217,16 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 			
 			};
 			
-			mFacebookNetwork = new FacebookNetwork(this, listener, isInFront, Config.FACEBOOK_PERMSISSIONS, Config.FACEBOOK_APP_ID, ContextProvider.getContext().getText(Config.loading).toString(), ContextProvider.getContext().getResources().getDrawable(Config.crossDrawable));			
+			mFacebookNetwork = new FacebookNetwork(this, listener, isInFront, Config.FACEBOOK_PERMISSIONS, Config.FACEBOOK_APP_ID, ContextProvider.getContext().getText(Config.loading).toString(), ContextProvider.getContext().getResources().getDrawable(Config.crossDrawable));			
 		}
 		
-		if (SocialShareManager.getInsance().isTwitterEnabled()) {
+		if (SocialShareManager.getInstance().isTwitterEnabled()) {
 			TwitterDialog.TwDialogListener mTwLoginDialogListener = new TwitterDialog.TwDialogListener() {
 
 				public void onComplete(String value){
 						Log.d("Twitter: SUCCESS");
 						mTwitterNetwork.VALID_TOKEN = true;
-						if (mTwitterNetwork.VALID_TOKEN && SocialShareManager.getInsance().isTwitterEnabled() ) {
+						if (mTwitterNetwork.VALID_TOKEN && SocialShareManager.getInstance().isTwitterEnabled() ) {
 							if (mGetTwitterNetworkUserNameTask.getStatus()!=AsyncTask.Status.RUNNING) {
 								mGetTwitterNetworkUserNameTask = new getSocialNetworkUserNameTask(SocialPost.SocialType.twitter);
 								checkAndRunDialog();
@@ -254,7 +254,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 												isInFront);
 		}
 		
-		if (SocialShareManager.getInsance().isFoursquareEnabled()) {			
+		if (SocialShareManager.getInstance().isFoursquareEnabled()) {			
 			
 			/**************************/			
 			/*FOURSQAURE IS ENABLED***/
@@ -265,7 +265,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 				public void onSuccess() {
 					Log.d("Foursquare: SUCCESS");
 					mFoursquareNetwork.VALID_TOKEN = true;
-					if (mFoursquareNetwork.VALID_TOKEN && SocialShareManager.getInsance().isFoursquareEnabled() ) {			
+					if (mFoursquareNetwork.VALID_TOKEN && SocialShareManager.getInstance().isFoursquareEnabled() ) {			
 						if (mGetFourSquareNetworkUserNameTask.getStatus()!=AsyncTask.Status.RUNNING) {
 							mGetFourSquareNetworkUserNameTask = new getSocialNetworkUserNameTask(SocialPost.SocialType.foursquare);
 							checkAndRunDialog();
@@ -322,7 +322,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 		public int locationIcon;
 		public int actorsLayout;
 		public int actorIcon;
-		public int actorsContener;
+		public int actorsContainer;
 		
 		public int locationtextview;
 		public int actortextview;
@@ -346,9 +346,9 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 	
 		mName = (TextView)findViewById(mInitCache.nameTextView);		
 		mStartDate = (TextView)findViewById(mInitCache.startDate);
-		mStartDate.setTextColor(DesignManager.getInsance().getAltTextColor());
+		mStartDate.setTextColor(DesignManager.getInstance().getAltTextColor());
 		mEndDate = (TextView)findViewById(mInitCache.endDate);
-		mEndDate.setTextColor(DesignManager.getInsance().getAltTextColor());
+		mEndDate.setTextColor(DesignManager.getInstance().getAltTextColor());
 		
 		mImage = (ImageView)findViewById(mInitCache.imageView);
 		mImageProgressBar = (ProgressBar)findViewById(mInitCache.imageprogressBar);
@@ -369,9 +369,9 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 		
 		mActorLayout = (RelativeLayout)findViewById(mInitCache.actorsLayout);
 		mActorIcon = (ImageView)findViewById(mInitCache.actorIcon);
-		mActorContener = (LinearLayout)findViewById(mInitCache.actorsContener);	
+		mActorContainer = (LinearLayout)findViewById(mInitCache.actorsContainer);	
 
-		mActorContener.setBackgroundColor(DesignManager.getInsance().getAltTextTransparentColor());
+		mActorContainer.setBackgroundColor(DesignManager.getInstance().getAltTextTransparentColor());
 		
 		mFavoritButton.setOnClickListener(new View.OnClickListener() {			
 			public void onClick(View v)
@@ -416,7 +416,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 					
 				// With no network enabled, createShareDialog is never called and shareDialog stays
 				// null. This branch keeps that null dialog from being shown.
-				if(!SocialShareManager.getInsance().isFacebookEnabled() && !SocialShareManager.getInsance().isFoursquareEnabled() && !SocialShareManager.getInsance().isTwitterEnabled()){
+				if(!SocialShareManager.getInstance().isFacebookEnabled() && !SocialShareManager.getInstance().isFoursquareEnabled() && !SocialShareManager.getInstance().isTwitterEnabled()){
 					shareOnOther();				
 				}
 				else{
@@ -426,7 +426,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 			}
 		});
 		
-		if (SocialShareManager.getInsance().isFacebookEnabled() || SocialShareManager.getInsance().isFoursquareEnabled() || SocialShareManager.getInsance().isTwitterEnabled()) {
+		if (SocialShareManager.getInstance().isFacebookEnabled() || SocialShareManager.getInstance().isFoursquareEnabled() || SocialShareManager.getInstance().isTwitterEnabled()) {
 			createShareDialog();
 		}
 	}
@@ -473,14 +473,14 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 			    	// The dialog is dismissed before acting, so a login or post dialog opens over
 			    	// the activity, not over the share list.
 			    	dialog.dismiss();
-			        if (which == 0 && SocialShareManager.getInsance().isFacebookEnabled() ) {
+			        if (which == 0 && SocialShareManager.getInstance().isFacebookEnabled() ) {
 			        	GoogleAnalyticsManager.getInstance().sendEvent("EventSharing", "Social", "Facebook");
 			        	Log.d("Facebook share selected");
 			        	
 			        	// Without a token, the login dialog opens instead. After login succeeds,
 			        	// the auth listener posts automatically.
 			        	if (mFacebookNetwork.VALID_TOKEN) {
-			        		FacebookPost fp = new FacebookPost(mName.getText().toString(), datetimeToPost, detailToPost, imageurlToPost, SocialPost.SocialType.facebook, MicrositeManager.getInsance().getMicrositeUrl());
+			        		FacebookPost fp = new FacebookPost(mName.getText().toString(), datetimeToPost, detailToPost, imageurlToPost, SocialPost.SocialType.facebook, MicrositeManager.getInstance().getMicrositeUrl());
                             Log.d("Facebook post data: " + datetimeToPost + ", " + mName.getText().toString() + ", " + detailToPost + ", " + ", " + imageurlToPost);
                             mFacebookNetwork.postMessageDialog(AbstractEventDetailActivity.this, fp, facebookPostListener);                           
                             
@@ -489,7 +489,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 							mFacebookNetwork.showDialog(AbstractEventDetailActivity.this);
 						}
 						
-			        } else if (which == 1 && SocialShareManager.getInsance().isTwitterEnabled()) {
+			        } else if (which == 1 && SocialShareManager.getInstance().isTwitterEnabled()) {
 			        	GoogleAnalyticsManager.getInstance().sendEvent("EventSharing", "Social", "Twitter");
 			        	if (mTwitterNetwork.VALID_TOKEN) {
 			        		Log.d("Already logged to Twitter!");
@@ -506,7 +506,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 			        		mTwitterNetwork.showDialog(AbstractEventDetailActivity.this);
 			        	}
 			        	
-			        } else if (which == 2 && SocialShareManager.getInsance().isFoursquareEnabled()) {
+			        } else if (which == 2 && SocialShareManager.getInstance().isFoursquareEnabled()) {
 			        	GoogleAnalyticsManager.getInstance().sendEvent("EventSharing", "Social", "Foursquare");
 			        	if (mFoursquareNetwork.VALID_TOKEN) {
 			        		Log.d("Already logged to FourSquare! Getting venue list...");
@@ -680,7 +680,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 											startActivity(i);	
 										}
 									});
-								mActorContener.addView(tvAct);
+								mActorContainer.addView(tvAct);
 								
 							}
 							
@@ -915,7 +915,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 			// either way.
 			if (userName!=null) {
 				if (stype.equals(SocialPost.SocialType.facebook)) {
-					FacebookPost fp = new FacebookPost(mName.getText().toString(), datetimeToPost, detailToPost, imageurlToPost, SocialPost.SocialType.facebook, MicrositeManager.getInsance().getMicrositeUrl());
+					FacebookPost fp = new FacebookPost(mName.getText().toString(), datetimeToPost, detailToPost, imageurlToPost, SocialPost.SocialType.facebook, MicrositeManager.getInstance().getMicrositeUrl());
 					Log.d("Facebook post data: " + datetimeToPost + ", " + mName.getText().toString() + ", " + detailToPost + ", " + ", " + imageurlToPost);
 					mFacebookNetwork.postMessageDialog(AbstractEventDetailActivity.this, fp, facebookPostListener);
 				} else if (stype.equals(SocialPost.SocialType.twitter)){
@@ -987,7 +987,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Log.m("AbstratcEventDetailActivity", "onActivityResult");
+		Log.m("AbstractEventDetailActivity", "onActivityResult");
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d("data: " + data);
 		// The Facebook login result arrives here and is forwarded to the network object.

@@ -76,7 +76,7 @@ public abstract class AbstractFeedDetailActivity extends AbstractParentActivity
     private void setupViewOriginalButton()
     {
         TextView viewOriginalTextView = (TextView)findViewById(mInitCache.viewOriginalTextViewId);
-        viewOriginalTextView.setTextColor(DesignManager.getInsance().getTextColor());
+        viewOriginalTextView.setTextColor(DesignManager.getInstance().getTextColor());
 
         LinearLayout viewOriginal = (LinearLayout)findViewById(mInitCache.viewOriginalLayoutId);
         viewOriginal.setOnClickListener(new View.OnClickListener()

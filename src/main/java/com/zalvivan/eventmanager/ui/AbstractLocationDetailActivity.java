@@ -55,16 +55,16 @@ public abstract class AbstractLocationDetailActivity extends AbstractParentActiv
 		setPageHeaderText(Config.MENUStringLocation);
 
 		mName = (TextView) findViewById(mInitCache.nameTextViewId);
-		mName.setTextColor(DesignManager.getInsance().getTextColor());
+		mName.setTextColor(DesignManager.getInstance().getTextColor());
 		mImage = (ImageView) findViewById(mInitCache.imageViewId);
 		mProgressBar = (ProgressBar) findViewById(mInitCache.progressBarId);
 		mAddress = (TextView) findViewById(mInitCache.addressTextViewId);
-		mAddress.setTextColor(DesignManager.getInsance().getTextColor());
+		mAddress.setTextColor(DesignManager.getInstance().getTextColor());
 		mDetail = (OwnWebView) findViewById(mInitCache.detailWebViewId);
 		mDetail.setBackgroundColor(0);
 		mDetail.setEnableBrowserFeatures(this, false);
 		mWebsite = (TextView) findViewById(mInitCache.websiteTextViewId);
-		mWebsite.setTextColor(DesignManager.getInsance().getAltTextColor());
+		mWebsite.setTextColor(DesignManager.getInstance().getAltTextColor());
 
 		checkAndRunDialog();
 		new GetLocationTask().execute(getIntent().getIntExtra("KEY_ID", 0));

@@ -180,7 +180,7 @@ public abstract class AbstractMainActivity
         public int backgroundDrawable;
         public int mainBackgroundDrawable;
 
-        public int yourApplicationIsUpToTateText;
+        public int yourApplicationIsUpToDateText;
         public int updateAvailableText;
         public int wantToUpdateText;
 
@@ -262,15 +262,15 @@ public abstract class AbstractMainActivity
             }
         });
 
-        mShareButton.setVisibility(SocialShareManager.getInsance().isAppShareEnabled() ? View.VISIBLE : View.GONE);
+        mShareButton.setVisibility(SocialShareManager.getInstance().isAppShareEnabled() ? View.VISIBLE : View.GONE);
 
         mShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no social network enabled the chooser is skipped and the image goes
                 // straight to the system share sheet.
-                if (!SocialShareManager.getInsance().isFacebookEnabled() && !SocialShareManager.getInsance().isFoursquareEnabled()
-                        && !SocialShareManager.getInsance().isTwitterEnabled()) {
+                if (!SocialShareManager.getInstance().isFacebookEnabled() && !SocialShareManager.getInstance().isFoursquareEnabled()
+                        && !SocialShareManager.getInstance().isTwitterEnabled()) {
                     shareOnOther();
                 } else {
                     mShareDialog.show();
@@ -280,21 +280,21 @@ public abstract class AbstractMainActivity
 
         // Same condition as in the share click handler; both must change together, or that handler
         // calls show() on a null mShareDialog.
-        if (SocialShareManager.getInsance().isFacebookEnabled() || SocialShareManager.getInsance().isFoursquareEnabled()
-                || SocialShareManager.getInsance().isTwitterEnabled()) {
+        if (SocialShareManager.getInstance().isFacebookEnabled() || SocialShareManager.getInstance().isFoursquareEnabled()
+                || SocialShareManager.getInstance().isTwitterEnabled()) {
             createShareDialog();
         }
 
         // Each network object and its login listener are created only for an enabled network.
-        if (SocialShareManager.getInsance().isFacebookEnabled()) {
+        if (SocialShareManager.getInstance().isFacebookEnabled()) {
             facebookSetup();
         }
 
-        if (SocialShareManager.getInsance().isTwitterEnabled()) {
+        if (SocialShareManager.getInstance().isTwitterEnabled()) {
             twitterSetup();
         }
 
-        if (SocialShareManager.getInsance().isFoursquareEnabled()) {
+        if (SocialShareManager.getInstance().isFoursquareEnabled()) {
             foursquareSetup();
         }
 
@@ -355,7 +355,7 @@ public abstract class AbstractMainActivity
                 LOG.d("Facebook: SUCCESS");
                 mFacebookNetwork.VALID_TOKEN = true;
 
-                if (mFacebookNetwork.VALID_TOKEN && SocialShareManager.getInsance().isFacebookEnabled()) {
+                if (mFacebookNetwork.VALID_TOKEN && SocialShareManager.getInstance().isFacebookEnabled()) {
 
                     LOG.d("Facebook logged in!");
 
@@ -385,7 +385,7 @@ public abstract class AbstractMainActivity
 
         /** Setup facebook */
 
-        mFacebookNetwork = new FacebookNetwork(this, mFbLoginDialogListener, isInFront, Config.FACEBOOK_PERMSISSIONS, Config.FACEBOOK_APP_ID,
+        mFacebookNetwork = new FacebookNetwork(this, mFbLoginDialogListener, isInFront, Config.FACEBOOK_PERMISSIONS, Config.FACEBOOK_APP_ID,
                 ContextProvider.getContext().getText(Config.loading).toString(), ContextProvider.getContext().getResources()
                         .getDrawable(Config.crossDrawable));
 
@@ -405,7 +405,7 @@ public abstract class AbstractMainActivity
                 mTwitterNetwork.VALID_TOKEN = true;
 
                 // Twitter Post
-                if (mTwitterNetwork.VALID_TOKEN && SocialShareManager.getInsance().isTwitterEnabled()) {
+                if (mTwitterNetwork.VALID_TOKEN && SocialShareManager.getInstance().isTwitterEnabled()) {
 
                     // get Twitter name
                     if (mGetTwitterNetworkUserNameTask.getStatus() != AsyncTask.Status.RUNNING) {
@@ -444,7 +444,7 @@ public abstract class AbstractMainActivity
                 LOG.d("Foursquare: SUCCESS");
                 mFoursquareNetwork.VALID_TOKEN = true;
 
-                if (mFoursquareNetwork.VALID_TOKEN && SocialShareManager.getInsance().isFoursquareEnabled()) {
+                if (mFoursquareNetwork.VALID_TOKEN && SocialShareManager.getInstance().isFoursquareEnabled()) {
                     // get Foursquare name
                     if (mGetFourSquareNetworkUserNameTask.getStatus() != AsyncTask.Status.RUNNING) {
 
@@ -512,7 +512,7 @@ public abstract class AbstractMainActivity
 
         // The message depends on the subscription: the up-to-date text with one, the
         // no-subscription text without.
-        builder.setMessage(SyncDataManager.getInstance().getHasSubscription() ? mInitCache.yourApplicationIsUpToTateText : mInitCache.hasNoSubscriptionText)
+        builder.setMessage(SyncDataManager.getInstance().getHasSubscription() ? mInitCache.yourApplicationIsUpToDateText : mInitCache.hasNoSubscriptionText)
                 .setPositiveButton(mInitCache.dialogOk, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -634,7 +634,7 @@ public abstract class AbstractMainActivity
                 Config.foursquare_CLIENT_SECRET, Config.FourSquare_CALLBACK_URL, ContextProvider.getContext()
                         .getText(Config.loading).toString(), isInFront);
 
-        mFacebookNetwork = new FacebookNetwork(this, mFbLoginDialogListener, isInFront, Config.FACEBOOK_PERMSISSIONS, Config.FACEBOOK_APP_ID,
+        mFacebookNetwork = new FacebookNetwork(this, mFbLoginDialogListener, isInFront, Config.FACEBOOK_PERMISSIONS, Config.FACEBOOK_APP_ID,
                 ContextProvider.getContext().getText(Config.loading).toString(), ContextProvider.getContext().getResources()
                         .getDrawable(Config.crossDrawable));
 
@@ -767,11 +767,11 @@ public abstract class AbstractMainActivity
                     // put in front, so "#336699" becomes "#5c336699", with alpha 0x5c (92 of 255,
                     // about 36%). An "#AARRGGBB" value would give ten hex digits, and
                     // Color.parseColor throws IllegalArgumentException on that.
-                    DesignManager.getInsance().setTextColor(Color.parseColor(result.mainTextColor));
+                    DesignManager.getInstance().setTextColor(Color.parseColor(result.mainTextColor));
                     // alternative text color with "5c" alpha
-                    DesignManager.getInsance().setAltTextTransparentColor(
+                    DesignManager.getInstance().setAltTextTransparentColor(
                             Color.parseColor("#5c" + result.altTextColor.substring(1)));
-                    DesignManager.getInsance().setAltTextColor(Color.parseColor(result.altTextColor));
+                    DesignManager.getInstance().setAltTextColor(Color.parseColor(result.altTextColor));
 
                     LOG.d("Start new GetOneLocation task");
                     // Location id comes next, then actor id, then the menus.
@@ -893,18 +893,18 @@ public abstract class AbstractMainActivity
                     args.putSerializable("com.zalvivan.eventmanager.ui.menufragment.AbstractMenuFragment.ARG_MENUITEMS", (Serializable)visibleMenuList);
                     menuFragment.setArguments(args);
                     // removeMenu hides the parent view of the old menu. The container at
-                    // getMenuFragmentPostion is set visible again after the new fragment is
+                    // getMenuFragmentPosition is set visible again after the new fragment is
                     // committed.
                     removeMenu();
                     
                     FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-                    trans.replace(getMenuFragmentPostion(), menuFragment, MENU_FRAGMENT_TAG);
+                    trans.replace(getMenuFragmentPosition(), menuFragment, MENU_FRAGMENT_TAG);
                     
                     trans.commitAllowingStateLoss();
                     
                     LOG.d("Fragment added to layout");
                     
-                    View pos  = (View) findViewById(getMenuFragmentPostion());
+                    View pos  = (View) findViewById(getMenuFragmentPosition());
                     if(pos!=null){
                 		pos.setVisibility(View.VISIBLE);
                      }
@@ -941,12 +941,12 @@ public abstract class AbstractMainActivity
                     // Facebook post
 
                     FacebookPost fp = new FacebookPost(ContextProvider.getContext().getText(Config.APP_NAME).toString(), Config.SOCIAL_SHARE_DOMAIN,
-                            Config.checkoutText + " " + MicrositeManager.getInsance().getMicrositeUrl(),
-                            MicrositeManager.getInsance().getMicrositeImage(), SocialType.facebook, MicrositeManager.getInsance().getMicrositeUrl());
+                            Config.checkoutText + " " + MicrositeManager.getInstance().getMicrositeUrl(),
+                            MicrositeManager.getInstance().getMicrositeImage(), SocialType.facebook, MicrositeManager.getInstance().getMicrositeUrl());
 
                     LOG.d("Facebook post data: " + ContextProvider.getContext().getText(Config.APP_NAME).toString() + ", " + Config.SOCIAL_SHARE_DOMAIN
-                            + ", Check out InstApp Application: " + MicrositeManager.getInsance().getMicrositeUrl() + ", " + MicrositeManager
-                            .getInsance().getMicrositeUrl());
+                            + ", Check out InstApp Application: " + MicrositeManager.getInstance().getMicrositeUrl() + ", " + MicrositeManager
+                            .getInstance().getMicrositeUrl());
                     mFacebookNetwork.postMessageDialog(AbstractMainActivity.this, fp, facebookPostListener);
 
                 } else if (stype.equals(SocialType.twitter)) {
@@ -955,7 +955,7 @@ public abstract class AbstractMainActivity
                     // compareTo(...) != 0 is the same test as != RUNNING.
                     if (mTwitterPosterTask.getStatus().compareTo(AsyncTask.Status.RUNNING) != 0) {
 
-                        mTwitterPosterTask = new TwitterImagePoster(MicrositeManager.getInsance().getMicrositeImage());
+                        mTwitterPosterTask = new TwitterImagePoster(MicrositeManager.getInstance().getMicrositeImage());
                         mTwitterPosterTask.execute();
                     }
                 } else if (stype.equals(SocialType.foursquare)) {
@@ -1050,20 +1050,20 @@ public abstract class AbstractMainActivity
         @Override
         protected File doInBackground(Void... params) {
 
-            File downloadeImage = null;
+            File downloadedImage = null;
 
             // A null or empty URL gives a null file; onPostExecute then posts nothing and shows no
             // error.
             if (mImageUrl != null && mImageUrl.length() > 0) {
                 try {
-                    downloadeImage = mImageLoader.getFile(mImageUrl, 800);
+                    downloadedImage = mImageLoader.getFile(mImageUrl, 800);
 
                 } catch (AbstractLoggerException e) {
                     ex = e;
                 }
             }
 
-            return downloadeImage;
+            return downloadedImage;
 
         }
 
@@ -1103,21 +1103,21 @@ public abstract class AbstractMainActivity
         @Override
         protected File doInBackground(Void... params) {
 
-            File downloadeImage = null;
+            File downloadedImage = null;
 
             if (mImageUrl != null && mImageUrl.length() > 0) {
                 try {
-                    downloadeImage = mImageLoader.getFile(mImageUrl, 800);
+                    downloadedImage = mImageLoader.getFile(mImageUrl, 800);
 
                     LOG.d("Downloaded, try to rename");
                     // getParent() should include the directory path
-                    File renamed = new File(downloadeImage.getParent(), "attachment.jpg");
+                    File renamed = new File(downloadedImage.getParent(), "attachment.jpg");
                     // The file is copied, not renamed, to attachment.jpg in the same directory. An
                     // existing attachment.jpg is overwritten, as FileOutputStream truncates it.
-                    copyFile(downloadeImage, renamed);
+                    copyFile(downloadedImage, renamed);
                     // Reached only after a successful copy. If the copy throws IOException, the
                     // original downloaded file is returned and shared instead.
-                    downloadeImage = renamed;
+                    downloadedImage = renamed;
 
                 } catch (AbstractLoggerException e) {
                     ex = e;
@@ -1126,7 +1126,7 @@ public abstract class AbstractMainActivity
                 }
             }
 
-            return downloadeImage;
+            return downloadedImage;
 
         }
 
@@ -1178,7 +1178,7 @@ public abstract class AbstractMainActivity
                     LOG.d("APP name: " + getResources().getString(Config.APP_NAME));
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(Config.APP_NAME));
 
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, Config.checkoutText + " " + MicrositeManager.getInsance().getMicrositeUrl());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, Config.checkoutText + " " + MicrositeManager.getInstance().getMicrositeUrl());
 
                     LOG.d("FILE path: " + result.getAbsolutePath());
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + result.getAbsolutePath()));
@@ -1264,7 +1264,7 @@ public abstract class AbstractMainActivity
         mSyncDialog.setCancelable(false);
 
         mSyncTextView = (TextView) mSyncDialog.findViewById(Config.syncDialogTextView);
-        mSyncTextView.setTextColor(DesignManager.getInsance().getTextColor());
+        mSyncTextView.setTextColor(DesignManager.getInstance().getTextColor());
         mSyncProgressBar = (ProgressBar) mSyncDialog.findViewById(Config.syncDialogProgressBar);
         mSyncProgressBar.setProgressDrawable(UIElements.getCustomProgressBackground());
         // Progress bar settings in percent
@@ -1325,7 +1325,7 @@ public abstract class AbstractMainActivity
                 dialog.dismiss();
 
                 // SocialNetwork 0 = facebook
-                if (which == 0 && SocialShareManager.getInsance().isFacebookEnabled()) {
+                if (which == 0 && SocialShareManager.getInstance().isFacebookEnabled()) {
                     GoogleAnalyticsManager.getInstance().sendEvent("AppSharing", "Social", "Facebook");
                     // check if Facebook Token valid
                     if (mFacebookNetwork.VALID_TOKEN) {
@@ -1333,13 +1333,13 @@ public abstract class AbstractMainActivity
                         // With a valid token the post dialog opens at once. Otherwise the login
                         // dialog opens, and the login listener goes on to the post.
                         FacebookPost fp = new FacebookPost(ContextProvider.getContext().getText(Config.APP_NAME).toString(),
-                                Config.SOCIAL_SHARE_DOMAIN, Config.checkoutText + " " + MicrositeManager.getInsance().getMicrositeUrl(),
-                                MicrositeManager.getInsance().getMicrositeImage(), SocialType.facebook,
-                                MicrositeManager.getInsance().getMicrositeUrl());
+                                Config.SOCIAL_SHARE_DOMAIN, Config.checkoutText + " " + MicrositeManager.getInstance().getMicrositeUrl(),
+                                MicrositeManager.getInstance().getMicrositeImage(), SocialType.facebook,
+                                MicrositeManager.getInstance().getMicrositeUrl());
                         LOG.d("Facebook post data: " + ContextProvider.getContext().getText(Config.APP_NAME).toString() + ", "
                                 + Config.SOCIAL_SHARE_DOMAIN + ", Check out InstApp Application: "
-                                + MicrositeManager.getInsance().getMicrositeUrl() + ", " + MicrositeManager
-                                .getInsance().getMicrositeUrl());
+                                + MicrositeManager.getInstance().getMicrositeUrl() + ", " + MicrositeManager
+                                .getInstance().getMicrositeUrl());
                         mFacebookNetwork.postMessageDialog(AbstractMainActivity.this, fp, facebookPostListener);
 
                     } else {
@@ -1348,7 +1348,7 @@ public abstract class AbstractMainActivity
 
                 }
                 // SocialNetwork 1 = twitter
-                else if (which == 1 && SocialShareManager.getInsance().isTwitterEnabled()) {
+                else if (which == 1 && SocialShareManager.getInstance().isTwitterEnabled()) {
                     GoogleAnalyticsManager.getInstance().sendEvent("AppSharing", "Social", "Twitter");
                     // Check if Twiter Token valid
                     if (mTwitterNetwork.VALID_TOKEN) {
@@ -1357,7 +1357,7 @@ public abstract class AbstractMainActivity
 
                         if (mTwitterPosterTask.getStatus().compareTo(AsyncTask.Status.RUNNING) != 0) {
 
-                            mTwitterPosterTask = new TwitterImagePoster(MicrositeManager.getInsance().getMicrositeImage());
+                            mTwitterPosterTask = new TwitterImagePoster(MicrositeManager.getInstance().getMicrositeImage());
                             mTwitterPosterTask.execute();
                         }
                     } else {
@@ -1366,7 +1366,7 @@ public abstract class AbstractMainActivity
 
                 }
                 // SocialNetwork 2 = foursquare
-                else if (which == 2 && SocialShareManager.getInsance().isFoursquareEnabled()) {
+                else if (which == 2 && SocialShareManager.getInstance().isFoursquareEnabled()) {
                     GoogleAnalyticsManager.getInstance().sendEvent("AppSharing", "Social", "Foursquare");
                     // check if FourSquare Token valid
                     if (mFoursquareNetwork.VALID_TOKEN) {
@@ -1401,18 +1401,18 @@ public abstract class AbstractMainActivity
         // executes only once.
         if (mShareOnOtherPosterTask.getStatus().compareTo(AsyncTask.Status.RUNNING) != 0) {
 
-            mShareOnOtherPosterTask = new ShareOnOtherPoster(MicrositeManager.getInsance().getMicrositeImage());
+            mShareOnOtherPosterTask = new ShareOnOtherPoster(MicrositeManager.getInstance().getMicrositeImage());
             mShareOnOtherPosterTask.execute();
         }
     }
 
     /**
-     * Placed into the container at getMenuFragmentPostion after every menu load.
+     * Placed into the container at getMenuFragmentPosition after every menu load.
      */
     protected abstract AbstractMenuFragment getMenuFragment();
 
     /**
      * Id of the view that holds the menu fragment; it is also made visible after each menu load.
      */
-    protected abstract int getMenuFragmentPostion();
+    protected abstract int getMenuFragmentPosition();
 }

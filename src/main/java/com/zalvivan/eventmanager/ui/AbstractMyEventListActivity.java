@@ -58,7 +58,7 @@ import java.util.List;
  */
 public abstract class AbstractMyEventListActivity extends AbstractParentActivity {
 
-	//for send logs to catlog
+	//for send logs to logcat
 	static Logger Log = new Logger(AbstractMyEventListActivity.class);
 
 	// layout items
@@ -123,22 +123,22 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 	private void initlayout() {
 
 		LinearLayout ln = (LinearLayout) findViewById( mInitCache.dividerLayout );
-		ln.setBackgroundColor( DesignManager.getInsance().getAltTextTransparentColor() );
+		ln.setBackgroundColor( DesignManager.getInstance().getAltTextTransparentColor() );
 
 		mFavoriteButton = (Button) findViewById(mInitCache.favoriteButton);
-		mFavoriteButton.setTextColor(DesignManager.getInsance().getTextColor());
-		mFavoriteButton.setBackgroundColor(DesignManager.getInsance().getAltTextTransparentColor());
-		if ( DesignManager.getInsance().isDarkShadow() ) {
-			mFavoriteButton.setShadowLayer(2.0f, 2.0f, 2.0f,DesignManager.getInsance().getShadowColor() );
+		mFavoriteButton.setTextColor(DesignManager.getInstance().getTextColor());
+		mFavoriteButton.setBackgroundColor(DesignManager.getInstance().getAltTextTransparentColor());
+		if ( DesignManager.getInstance().isDarkShadow() ) {
+			mFavoriteButton.setShadowLayer(2.0f, 2.0f, 2.0f,DesignManager.getInstance().getShadowColor() );
 		} else {
-			mFavoriteButton.setShadowLayer(5.0f, 0.0f, 0.0f,DesignManager.getInsance().getShadowColor() );
+			mFavoriteButton.setShadowLayer(5.0f, 0.0f, 0.0f,DesignManager.getInstance().getShadowColor() );
 		}
 		mCalendarButton = (Button) findViewById(mInitCache.calendarButton);
-		mCalendarButton.setTextColor(DesignManager.getInsance().getTextColor());
-		if ( DesignManager.getInsance().isDarkShadow() ) {
-			mCalendarButton.setShadowLayer(2.0f, 2.0f, 2.0f, DesignManager.getInsance().getShadowColor() );
+		mCalendarButton.setTextColor(DesignManager.getInstance().getTextColor());
+		if ( DesignManager.getInstance().isDarkShadow() ) {
+			mCalendarButton.setShadowLayer(2.0f, 2.0f, 2.0f, DesignManager.getInstance().getShadowColor() );
 		} else {
-			mCalendarButton.setShadowLayer(5.0f, 0.0f, 0.0f, DesignManager.getInsance().getShadowColor() );
+			mCalendarButton.setShadowLayer(5.0f, 0.0f, 0.0f, DesignManager.getInstance().getShadowColor() );
 		}
 
 		mViewPager = (ViewPager) findViewById(mInitCache.viewPager);
@@ -201,7 +201,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 
 			@Override
 			public void onClick(View v) {
-				mFavoriteButton.setBackgroundColor(DesignManager.getInsance().getAltTextTransparentColor());
+				mFavoriteButton.setBackgroundColor(DesignManager.getInstance().getAltTextTransparentColor());
 				// Resource 0 removes the background, leaving only the selected tab's button
 				// highlighted.
 				mCalendarButton.setBackgroundResource(0);
@@ -215,7 +215,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 
 			@Override
 			public void onClick(View v) {
-				mCalendarButton.setBackgroundColor(DesignManager.getInsance().getAltTextTransparentColor());
+				mCalendarButton.setBackgroundColor(DesignManager.getInstance().getAltTextTransparentColor());
 				mFavoriteButton.setBackgroundResource(0);
 				mViewPager.setCurrentItem(1, true);
 				mFavoriteButton.setClickable( true );
@@ -238,12 +238,12 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 				// Page 0 is the favorite list and page 1 is the calendar. This keeps the buttons
 				// in step when the user swipes instead of tapping.
 				if (arg0 == 0) {
-					mFavoriteButton.setBackgroundColor(DesignManager.getInsance().getAltTextTransparentColor());
+					mFavoriteButton.setBackgroundColor(DesignManager.getInstance().getAltTextTransparentColor());
 					mCalendarButton.setBackgroundResource(0);
 					mFavoriteButton.setClickable( false );
 					mCalendarButton.setClickable( true );
 				} else if (arg0 == 1) {
-					mCalendarButton.setBackgroundColor(DesignManager.getInsance().getAltTextTransparentColor());
+					mCalendarButton.setBackgroundColor(DesignManager.getInstance().getAltTextTransparentColor());
 					mFavoriteButton.setBackgroundResource(0);
 					mFavoriteButton.setClickable( true );
 					mCalendarButton.setClickable( false );
@@ -331,7 +331,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 		calendarConfig.mGoogleAccountsId = Config.mGoogleAccountsId;
 		calendarConfig.monthNamesShort = Config.monthNamesShort;
 		calendarConfig.monthNamesStringArray = Config.monthNamesStringArray;
-		calendarConfig.mainTextColor = DesignManager.getInsance().getTextColor();
+		calendarConfig.mainTextColor = DesignManager.getInstance().getTextColor();
 		return calendarConfig;
 	}
 
@@ -430,7 +430,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 				if (itemArray[position].allDay) {
 					tv.setText(itemArray[position].title);
 				} else {
-					tv.setText(TimeConverter.getTimeOnlyDate(itemArray[position].starDate) + " - " + itemArray[position].title);
+					tv.setText(TimeConverter.getTimeOnlyDate(itemArray[position].startDate) + " - " + itemArray[position].title);
 				}
 				tv.setTextSize(18);
 				tv.setCompoundDrawablesWithIntrinsicBounds(itemArray[position].icon, 0, 0, 0);
@@ -445,7 +445,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
 		// The title uses the date of the first entry after sorting.
-		builder.setTitle(TimeConverter.getDateDate(itemArray[0].starDate));
+		builder.setTitle(TimeConverter.getDateDate(itemArray[0].startDate));
 
 		//OnClickListener, if favorite id != 0, go to EventDetailActivity
 		builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
@@ -552,7 +552,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 						new GetFavoritesEventHeaders().execute(favoriteIds);
 					} else {
 						mNoFavoritesTextView.setVisibility(View.VISIBLE);
-						mNoFavoritesTextView.setTextColor( DesignManager.getInsance().getTextColor() );
+						mNoFavoritesTextView.setTextColor( DesignManager.getInstance().getTextColor() );
 						mListArray.clear();
 						mSpecialAdapter.notifyDataSetChanged();
 						// Runs even with no favorites, so Google Calendar days are still marked.
@@ -714,7 +714,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 							CalendarDay calendarDay = new CalendarDay();
 							// Google events are marked by day of month only. The query that
 							// produced them was already limited to the chosen year and month.
-							calendarDay.id = result.get(i).starDate.getDate();
+							calendarDay.id = result.get(i).startDate.getDate();
 							calendarDay.isFavorite = false;
 							calendarDayList.add(calendarDay);
 						}
@@ -809,7 +809,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 							googleCalendarEvent.title = favoriteItem.name;
 							googleCalendarEvent.favoriteId = favoriteItem.id;
 							Date date = favoriteItem.startDate.getTime();
-							googleCalendarEvent.starDate = date;
+							googleCalendarEvent.startDate = date;
 							googleCalendarEvent.icon = mInitCache.dayDialogFavoriteIcon;
 							result.add(googleCalendarEvent);
 						}

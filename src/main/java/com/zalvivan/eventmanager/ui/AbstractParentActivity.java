@@ -135,7 +135,7 @@ public abstract class AbstractParentActivity extends FragmentActivity {
 	 * the screen knows whether the event is a favourite.
 	 */
 	public void setFavouriteAndShareButtons(boolean visible) {
-		mShareButton.setVisibility(visible && SocialShareManager.getInsance().isEventShareEnabled() ? View.VISIBLE : View.GONE);
+		mShareButton.setVisibility(visible && SocialShareManager.getInstance().isEventShareEnabled() ? View.VISIBLE : View.GONE);
 	}
 
 	public void setBanner(boolean hasBanner) {

@@ -64,7 +64,7 @@ abstract public class AbstractSearchActivity extends AbstractParentActivity {
 		mSearchResultList.setCacheColorHint(0);
 		mHeaderView = getLayoutInflater().inflate(mInitCache.searchHeaderView, null, false);
 		mNoResultTextView = (TextView) mHeaderView.findViewById(mInitCache.noResultsTextView);
-		mNoResultTextView.setTextColor(DesignManager.getInsance().getTextColor());
+		mNoResultTextView.setTextColor(DesignManager.getInstance().getTextColor());
 		// The header is added before setAdapter, which older ListView versions require. The header
 		// also holds the no-results text, so it takes list position 0.
 		mSearchResultList.addHeaderView(mHeaderView);

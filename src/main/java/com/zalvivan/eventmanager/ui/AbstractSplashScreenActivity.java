@@ -100,7 +100,7 @@ public abstract class AbstractSplashScreenActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Log.m("AbstratcSplashScreenActivity", "onResume");
+		Log.m("AbstractSplashScreenActivity", "onResume");
 		setBackground();
 		syncStatusVisibility(false);
 		Log.d("Create new sync task");
@@ -158,13 +158,13 @@ public abstract class AbstractSplashScreenActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean sucess) {
-			super.onPostExecute(sucess);
+		protected void onPostExecute(Boolean success) {
+			super.onPostExecute(success);
 			Log.m("AbstractSplashScreenActivity.DoDownloadTask", "onPostExecute");
 			if (isFinishing()) {
 				Log.d("Activity finishing, so DoDownloadTask finish too");
 			} else {
-				if (sucess) {
+				if (success) {
 					Log.d("Sync Finished");
 					mSplashTextView.setText(Config.syncFinish);
 					AbstractMainActivity.setBackgroundsDrawable(true);
@@ -194,12 +194,12 @@ public abstract class AbstractSplashScreenActivity extends Activity {
 				// Settings change only on a clean, non-null result; otherwise the previous values
 				// stay. A flag counts as enabled only when it equals 1.
 				if ((ex == null) && (null != result)) {
-					MicrositeManager.getInsance().setMicrositeUrl(result.micrositeUrl);
-					SocialShareManager.getInsance().setFacebookEnabled(result.facebookEnabled == 1);
-					SocialShareManager.getInsance().setTwitterEnabled(result.twitterEnabled == 1);
-					SocialShareManager.getInsance().setFoursquareEnabled(result.foursquareEnabled == 1);
-					SocialShareManager.getInsance().setAppShareEnabled(result.shareAppEnabled == 1);
-					SocialShareManager.getInsance().setEventShareEnabled(result.shareEventEnabled == 1);
+					MicrositeManager.getInstance().setMicrositeUrl(result.micrositeUrl);
+					SocialShareManager.getInstance().setFacebookEnabled(result.facebookEnabled == 1);
+					SocialShareManager.getInstance().setTwitterEnabled(result.twitterEnabled == 1);
+					SocialShareManager.getInstance().setFoursquareEnabled(result.foursquareEnabled == 1);
+					SocialShareManager.getInstance().setAppShareEnabled(result.shareAppEnabled == 1);
+					SocialShareManager.getInstance().setEventShareEnabled(result.shareEventEnabled == 1);
 				}
 
 				// Both branches continue to the design task. Without a subscription, the user must
@@ -239,17 +239,17 @@ public abstract class AbstractSplashScreenActivity extends Activity {
 				if (isExceptionExist()) {
 					Log.d("Error: " + ex.getMessage());
 				} else if (null != result) {
-					MicrositeManager.getInsance().setMicrositeImage(result.micrositeImageUrl);
-					DesignManager.getInsance().setTextColor(Color.parseColor(result.mainTextColor));
+					MicrositeManager.getInstance().setMicrositeImage(result.micrositeImageUrl);
+					DesignManager.getInstance().setTextColor(Color.parseColor(result.mainTextColor));
 
 					// Expects altTextColor in "#RRGGBB" form, and adds alpha 0x5c (92 of 255,
 					// about 36% opacity). For example, "#336699" becomes "#5c336699".
 					int colorWithOfuscation = Color.parseColor("#5c" + result.altTextColor.substring(1));
 
-					DesignManager.getInsance().setAltTextTransparentColor(colorWithOfuscation);
+					DesignManager.getInstance().setAltTextTransparentColor(colorWithOfuscation);
 
 					int colorWithoutOfuscation = Color.parseColor(result.altTextColor);
-					DesignManager.getInsance().setAltTextColor(colorWithoutOfuscation);
+					DesignManager.getInstance().setAltTextColor(colorWithoutOfuscation);
 					Log.d("Start mainActivity");
 					startMainActivity();
 

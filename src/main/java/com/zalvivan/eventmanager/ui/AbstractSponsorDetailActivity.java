@@ -95,7 +95,7 @@ public abstract class AbstractSponsorDetailActivity extends AbstractParentActivi
 	private void initLayout()
 	{		
 		mName = (TextView)findViewById(mInitCache.nameTextView);
-		mName.setTextColor(DesignManager.getInsance().getTextColor());
+		mName.setTextColor(DesignManager.getInstance().getTextColor());
 		
 		mDetail = (OwnWebView)findViewById(mInitCache.detailWebView);
 		// Fully transparent, so the screen background shows through the web view.
@@ -103,13 +103,13 @@ public abstract class AbstractSponsorDetailActivity extends AbstractParentActivi
 		mDetail.setEnableBrowserFeatures(this, false);
 		
 		mWebsite = (TextView)findViewById(mInitCache.detailURLTextView);
-		mWebsite.setTextColor(DesignManager.getInsance().getAltTextColor());
+		mWebsite.setTextColor(DesignManager.getInstance().getAltTextColor());
 		
 		mEmail = (TextView)findViewById(mInitCache.emailTextView);
-		mEmail.setTextColor(DesignManager.getInsance().getAltTextColor());
+		mEmail.setTextColor(DesignManager.getInstance().getAltTextColor());
 		
 		mPhone = (TextView)findViewById(mInitCache.phoneTextView);
-		mPhone.setTextColor(DesignManager.getInsance().getAltTextColor());
+		mPhone.setTextColor(DesignManager.getInstance().getAltTextColor());
 		
 		mImage = (ImageView)findViewById(mInitCache.imageImageview);
 		mProgressBar = (ProgressBar)findViewById(mInitCache.progressbar);
@@ -117,13 +117,13 @@ public abstract class AbstractSponsorDetailActivity extends AbstractParentActivi
 		AnimationHelper.setLayoutAnim_fadein(mBackgroundLayout, ContextProvider.getContext());
 		
 		TextView tvEmail = (TextView)findViewById(mInitCache.emailText);
-		tvEmail.setTextColor(DesignManager.getInsance().getTextColor());
+		tvEmail.setTextColor(DesignManager.getInstance().getTextColor());
 		
 		TextView tvPhone = (TextView)findViewById(mInitCache.phoneText);
-		tvPhone.setTextColor(DesignManager.getInsance().getTextColor());
+		tvPhone.setTextColor(DesignManager.getInstance().getTextColor());
 		
 		TextView tvUrl = (TextView)findViewById(mInitCache.urlText);
-		tvUrl.setTextColor(DesignManager.getInsance().getTextColor());
+		tvUrl.setTextColor(DesignManager.getInstance().getTextColor());
 	}
 	
 	@Override

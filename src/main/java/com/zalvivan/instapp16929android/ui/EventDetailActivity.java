@@ -30,7 +30,7 @@ public class EventDetailActivity extends AbstractEventDetailActivity {
 		init.locationIcon = R.id.event_detail_location_icon;
 		init.actorsLayout = R.id.event_detail_actors_layout;
 		init.actorIcon = R.id.event_detail_actor_icon;
-		init.actorsContener = R.id.event_detail_actors;
+		init.actorsContainer = R.id.event_detail_actors;
 		init.locationtextview = R.layout.event_detail_link;
 		init.actortextview = R.layout.event_detail_link;
 

@@ -36,7 +36,7 @@ public class MainActivity extends AbstractMainActivity {
 		init.backgroundDrawable = R.drawable.background;
 		init.mainBackgroundDrawable = R.drawable.main_background;
 
-		init.yourApplicationIsUpToTateText = R.string.up_to_date;
+		init.yourApplicationIsUpToDateText = R.string.up_to_date;
 		init.updateAvailableText = R.string.update_available;
 		init.wantToUpdateText = R.string.want_to_update;
 		init.hasNoSubscriptionText = R.string.no_subscription;
@@ -61,7 +61,7 @@ public class MainActivity extends AbstractMainActivity {
 	}
 
 	@Override
-	protected int getMenuFragmentPostion() {
+	protected int getMenuFragmentPosition() {
 		switch (MenuManager.getInstance().getMenuLayout()) {
 		case LEFT:
 			return R.id.menu_left;

@@ -66,6 +66,6 @@ public class PushNotificationAdapter extends ArrayAdapter<PushNotification> {
 		 TextView textView = (TextView) viewGroup.findViewById(textViewId);
 		 textView.setText(text);
 		 // Colour is set on every bind so recycled rows follow the current design colour.
-		 textView.setTextColor(DesignManager.getInsance().getTextColor());
+		 textView.setTextColor(DesignManager.getInstance().getTextColor());
 	 }
 }

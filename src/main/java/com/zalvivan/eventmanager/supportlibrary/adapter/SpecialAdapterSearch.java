@@ -97,7 +97,7 @@ public class SpecialAdapterSearch extends SimpleAdapter {
         	convertView.setBackgroundResource(Config.colorLightListitem);
         }
         
-    	holder.name.setTextColor(DesignManager.getInsance().getTextColor());
+    	holder.name.setTextColor(DesignManager.getInstance().getTextColor());
         
         // Animations for the first page
         if (firstPage) {
@@ -127,7 +127,7 @@ public class SpecialAdapterSearch extends SimpleAdapter {
 			holder.dividerName.setText(Config.MENUStringSponsor);
 			break;
 		}
-    	holder.dividerName.setTextColor(DesignManager.getInsance().getTextColor());
+    	holder.dividerName.setTextColor(DesignManager.getInstance().getTextColor());
     	
     }
 }

@@ -9,7 +9,7 @@ public class DesignManager {
 	
 	private DesignManager()	{ }
 
-	public static DesignManager getInsance() {
+	public static DesignManager getInstance() {
 		if(null == mInstance) {
 			mInstance = new DesignManager();
 		}		

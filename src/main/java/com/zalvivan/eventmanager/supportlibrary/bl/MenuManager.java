@@ -152,17 +152,17 @@ public class MenuManager {
 			return result;
 		}
 		// resource name is the file name without its extension
-		int drawebleId = ContextProvider
+		int drawableId = ContextProvider
 				.getContext()
 				.getResources()
 				.getIdentifier(icon.substring(0, icon.lastIndexOf('.')), "drawable",
 						ContextProvider.getContext().getPackageName());
-		Log.d("ResID : " + drawebleId);
+		Log.d("ResID : " + drawableId);
 		// getIdentifier returns 0 when no drawable with that name exists.
-		if (drawebleId == 0) {
+		if (drawableId == 0) {
 			result = null;
 		} else {
-			result = ContextProvider.getContext().getResources().getDrawable(drawebleId);
+			result = ContextProvider.getContext().getResources().getDrawable(drawableId);
 		}
 
 		return result;

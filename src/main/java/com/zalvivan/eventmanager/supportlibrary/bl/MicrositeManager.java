@@ -9,7 +9,7 @@ public class MicrositeManager {
 	
 	private MicrositeManager()	{ }
 
-	public static MicrositeManager getInsance() {
+	public static MicrositeManager getInstance() {
 		if(null == mInstance) {
 			
 			mInstance = new MicrositeManager();

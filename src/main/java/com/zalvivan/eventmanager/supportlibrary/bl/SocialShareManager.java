@@ -14,7 +14,7 @@ public class SocialShareManager {
 	/**
 	 * Creates the single instance on the first call and returns the same one afterwards.
 	 */
-	public static SocialShareManager getInsance() {
+	public static SocialShareManager getInstance() {
 		if(null == mInstance) {
 			mInstance = new SocialShareManager();
 		}		

@@ -8,13 +8,13 @@ import java.util.Date;
  */
 public class GoogleCalendarEvent implements Comparable<GoogleCalendarEvent> {
 	public String title;
-	public Date starDate;
+	public Date startDate;
 	public boolean allDay;
 	public int icon;
 	public int favoriteId;
 
 	@Override
 	public int compareTo(GoogleCalendarEvent another) {
-		return starDate.compareTo(another.starDate);
+		return startDate.compareTo(another.startDate);
 	}
 }

@@ -90,11 +90,11 @@ public class OwnCalendar extends LinearLayout {
         markedDays = new ArrayList<View>();
         tableLayout = (TableLayout) findViewById(mCalendarConfig.calendarTable);
         headerTextView = (TextView) findViewById(mCalendarConfig.headerTextView);
-        headerTextView.setTextColor(DesignManager.getInsance().getTextColor());
-        if (DesignManager.getInsance().isDarkShadow()) {
-            headerTextView.setShadowLayer(2, 2, 2, DesignManager.getInsance().getShadowColor());
+        headerTextView.setTextColor(DesignManager.getInstance().getTextColor());
+        if (DesignManager.getInstance().isDarkShadow()) {
+            headerTextView.setShadowLayer(2, 2, 2, DesignManager.getInstance().getShadowColor());
         } else {
-            headerTextView.setShadowLayer(5, 0, 0, DesignManager.getInsance().getShadowColor());
+            headerTextView.setShadowLayer(5, 0, 0, DesignManager.getInstance().getShadowColor());
         }
         headerTextView.setOnClickListener(new OnClickListener() {
             @Override
@@ -117,11 +117,11 @@ public class OwnCalendar extends LinearLayout {
         for (int i = 0; i < 7; i++) {
             TextView nameOfDayView = (TextView) View.inflate(ctx,
                     mCalendarConfig.calNameOfDayCellLayout, null);
-            nameOfDayView.setTextColor(DesignManager.getInsance().getTextColor());
-            if (DesignManager.getInsance().isDarkShadow()) {
-                nameOfDayView.setShadowLayer(2, 2, 2, DesignManager.getInsance().getShadowColor());
+            nameOfDayView.setTextColor(DesignManager.getInstance().getTextColor());
+            if (DesignManager.getInstance().isDarkShadow()) {
+                nameOfDayView.setShadowLayer(2, 2, 2, DesignManager.getInstance().getShadowColor());
             } else {
-                nameOfDayView.setShadowLayer(5, 0, 0, DesignManager.getInsance().getShadowColor());
+                nameOfDayView.setShadowLayer(5, 0, 0, DesignManager.getInstance().getShadowColor());
             }
 
             Resources res = getResources();
@@ -155,14 +155,14 @@ public class OwnCalendar extends LinearLayout {
                 if (mIsDayClickable) {
                     dayButtons.setOnClickListener(dayClickListener);
                 }
-                dayButtons.setTextColor(DesignManager.getInsance().getTextColor());
+                dayButtons.setTextColor(DesignManager.getInstance().getTextColor());
                 // TextView.setHeight takes pixels, so the cell height does not scale with screen
                 // density.
                 dayButtons.setHeight(60);
-                if (DesignManager.getInsance().isDarkShadow()) {
-                    dayButtons.setShadowLayer(2, 2, 2, DesignManager.getInsance().getShadowColor());
+                if (DesignManager.getInstance().isDarkShadow()) {
+                    dayButtons.setShadowLayer(2, 2, 2, DesignManager.getInstance().getShadowColor());
                 } else {
-                    dayButtons.setShadowLayer(5, 0, 0, DesignManager.getInsance().getShadowColor());
+                    dayButtons.setShadowLayer(5, 0, 0, DesignManager.getInstance().getShadowColor());
                 }
 
                 buttonCache.add(dayButtons);
@@ -247,10 +247,10 @@ public class OwnCalendar extends LinearLayout {
                 buttonCache.get(i).setVisibility(View.VISIBLE);
                 buttonCache.get(i).setText(String.valueOf(days.get(i)));
                 buttonCache.get(i).setEnabled(true);
-                if (DesignManager.getInsance().isDarkShadow()) {
-                    buttonCache.get(i).setShadowLayer(2, 2, 2, DesignManager.getInsance().getShadowColor());
+                if (DesignManager.getInstance().isDarkShadow()) {
+                    buttonCache.get(i).setShadowLayer(2, 2, 2, DesignManager.getInstance().getShadowColor());
                 } else {
-                    buttonCache.get(i).setShadowLayer(5, 0, 0, DesignManager.getInsance().getShadowColor());
+                    buttonCache.get(i).setShadowLayer(5, 0, 0, DesignManager.getInstance().getShadowColor());
                 }
                 buttonCache.get(i).setTextColor(mCalendarConfig.mainTextColor);
                 buttonCache.get(i).setBackgroundResource(0);

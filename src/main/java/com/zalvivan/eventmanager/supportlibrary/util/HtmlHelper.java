@@ -20,7 +20,7 @@ public class HtmlHelper {
 	 * Puts a style before the text that gives it the design's main text colour.
 	 */
 	public static String addMainColorStyle(String text) {
-		String color = String.format("#%06X", 0xFFFFFF & DesignManager.getInsance().getTextColor());
+		String color = String.format("#%06X", 0xFFFFFF & DesignManager.getInstance().getTextColor());
 		return "<style>body { color: " + color + "; } a { color: " + color + "; }</style>" + (text == null ? "" : text);
 	}
 }

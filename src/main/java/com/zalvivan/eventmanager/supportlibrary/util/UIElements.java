@@ -21,8 +21,8 @@ public class UIElements {
 	 */
 	public static Drawable getCustomProgressBackground() {
 		LayerDrawable drawable = new LayerDrawable(new Drawable[] {
-				new ColorDrawable(DesignManager.getInsance().getAltTextTransparentColor()),
-				new ClipDrawable(new ColorDrawable(DesignManager.getInsance().getAltTextColor()), Gravity.LEFT, ClipDrawable.HORIZONTAL) });
+				new ColorDrawable(DesignManager.getInstance().getAltTextTransparentColor()),
+				new ClipDrawable(new ColorDrawable(DesignManager.getInstance().getAltTextColor()), Gravity.LEFT, ClipDrawable.HORIZONTAL) });
 		drawable.setId(0, android.R.id.background);
 		drawable.setId(1, android.R.id.progress);
 		return drawable;
@@ -33,6 +33,6 @@ public class UIElements {
 	 */
 	public static ColorStateList getMainBlackSelector() {
 		return new ColorStateList(new int[][] { { android.R.attr.state_pressed }, {} },
-				new int[] { Color.BLACK, DesignManager.getInsance().getTextColor() });
+				new int[] { Color.BLACK, DesignManager.getInstance().getTextColor() });
 	}
 }

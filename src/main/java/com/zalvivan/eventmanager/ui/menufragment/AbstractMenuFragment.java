@@ -60,7 +60,7 @@ public abstract class AbstractMenuFragment extends Fragment {
 	public void onStart() {
 		super.onStart();
 
-		Log.d("QWE AbstratcMenuFragment onStart");
+		Log.d("QWE AbstractMenuFragment onStart");
 
 		Bundle args = getArguments();
 

@@ -67,12 +67,12 @@ public class MenuAdapter extends ArrayAdapter<Menu> {
 			icon.setImageDrawable(MenuManager.getInstance().getMenuIcon(menu));
 		}
 
-		Log.d("QWE MenuAdapter.getView() fill text: " + menu.value +" with " + DesignManager.getInsance().getTextColor());
+		Log.d("QWE MenuAdapter.getView() fill text: " + menu.value +" with " + DesignManager.getInstance().getTextColor());
 		
 		TextView text = (TextView) v.findViewById(mMenuItemTextId);
 		if (text != null) {
 			text.setText(menu.value);
-			text.setTextColor(DesignManager.getInsance().getTextColor());
+			text.setTextColor(DesignManager.getInstance().getTextColor());
 		}
 		else
 		{

@@ -77,7 +77,7 @@ public class SpecialAdapterActor extends SimpleAdapter {
 			holder.name.setText(" ");
 		}
 
-		holder.name.setTextColor(DesignManager.getInsance().getTextColor());
+		holder.name.setTextColor(DesignManager.getInstance().getTextColor());
 
 		// Loading the image
 

@@ -131,17 +131,17 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         // A recycled row is not inflated again, so every field below is set on each call to avoid
         // showing the previous event's data.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflating with a null parent drops the root layout's layout_* parameters.
-            convertView = infalInflater.inflate(header, null);
+            convertView = inflater.inflate(header, null);
         }
         // The is array maps slots to view ids: 0 name, 1 start time, 2 progress bar, 3 group
         // title, 4 location text, 5 location row, 6 group indicator, 7 progress row, 8 location
         // icon. It needs at least nine entries.
         tv = (TextView) convertView.findViewById(is[0]);
         tv.setText(event.name);
-        tv.setTextColor(DesignManager.getInsance().getTextColor());
+        tv.setTextColor(DesignManager.getInstance().getTextColor());
 
         tv_st = (TextView) convertView.findViewById(is[1]);
         // setLayerType exists only from API 11, hence the version check.
@@ -149,7 +149,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             tv_st.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         tv_st.setText(TimeConverter.getTimeOnly(event.startDate));
-        tv_st.setTextColor(DesignManager.getInsance().getTextColor());
+        tv_st.setTextColor(DesignManager.getInstance().getTextColor());
 
         LinearLayout layout_location = (LinearLayout) convertView.findViewById(is[5]);
         // A null or empty location list hides the whole location row.
@@ -163,7 +163,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             }
 
             tv_location = (TextView) convertView.findViewById(is[4]);
-            tv_location.setTextColor(DesignManager.getInsance().getTextColor());
+            tv_location.setTextColor(DesignManager.getInstance().getTextColor());
             tv_location.setText(event.locationList);
         } else {
             layout_location.setVisibility(View.GONE);
@@ -227,13 +227,13 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         // Group rows are reused the same way as child rows, and the title and indicator are set on
         // every call.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(group, null);
+            convertView = inflater.inflate(group, null);
         }
         tv = (TextView) convertView.findViewById(is[3]);
         tv.setText(groupText);
-        tv.setTextColor(DesignManager.getInsance().getTextColor());
+        tv.setTextColor(DesignManager.getInstance().getTextColor());
         ImageView img = (ImageView) convertView.findViewById(is[6]);
         // The indicator image follows the expanded state on each bind.
         if (isExpanded) {

@@ -93,7 +93,7 @@ public class SpecialAdapterEvent extends SimpleAdapter
             holder.name.setText(" ");
         }
 
-        holder.name.setTextColor(DesignManager.getInsance().getTextColor());
+        holder.name.setTextColor(DesignManager.getInstance().getTextColor());
 
         item = TimeConverter.getTimeOnly(mItems.get(position).startDate);
         if (Build.VERSION.SDK_INT >= 11) {
@@ -107,7 +107,7 @@ public class SpecialAdapterEvent extends SimpleAdapter
         }
 
 
-        holder.startdate.setTextColor(DesignManager.getInsance().getTextColor());
+        holder.startdate.setTextColor(DesignManager.getInstance().getTextColor());
 
         //BackgroundColor
         if(position%2 == 0){
@@ -125,7 +125,7 @@ public class SpecialAdapterEvent extends SimpleAdapter
             holder.locationLayout.setVisibility(View.GONE);
         }
 
-        holder.location.setTextColor(DesignManager.getInsance().getTextColor());
+        holder.location.setTextColor(DesignManager.getInstance().getTextColor());
 
 
         //Progressbar view

@@ -158,15 +158,15 @@ public class GoogleAnalyticsManager
 
 		// Clearing first makes each call replace the tracker set rather than add to it.
 		mTrackerList.clear();
-		for ( String tackerId : trackerIdList )
+		for ( String trackerId : trackerIdList )
 		{
 			// Ids are trimmed, and blank ones are skipped, so whitespace entries create no
 			// tracker.
-			tackerId = tackerId.trim();
-			if ( !"".equals( tackerId ) )
+			trackerId = trackerId.trim();
+			if ( !"".equals( trackerId ) )
 			{
-				Log.d( "Add tracker " + tackerId );
-				Tracker tracker = mGaInstance.getTracker( tackerId );
+				Log.d( "Add tracker " + trackerId );
+				Tracker tracker = mGaInstance.getTracker( trackerId );
 				// The next hit from this tracker starts a new session.
 				tracker.setStartSession( true );
 				mTrackerList.add( tracker );
@@ -184,13 +184,13 @@ public class GoogleAnalyticsManager
 		Log.m( "GoogleAnalyticsManager", "setTrackers", trackerIdList.toArray() );
 		mTrackerList.clear();
 		Log.d( "trackerID count" + trackerIdList.size() );
-		for ( String tackerId : trackerIdList )
+		for ( String trackerId : trackerIdList )
 		{
-			tackerId = tackerId.trim();
-			if ( !"".equals( tackerId ) )
+			trackerId = trackerId.trim();
+			if ( !"".equals( trackerId ) )
 			{
-				Log.d( "Add tracker " + tackerId );
-				Tracker tracker = mGaInstance.getTracker( tackerId );
+				Log.d( "Add tracker " + trackerId );
+				Tracker tracker = mGaInstance.getTracker( trackerId );
 				tracker.setStartSession( true );
 				mTrackerList.add( tracker );
 			}

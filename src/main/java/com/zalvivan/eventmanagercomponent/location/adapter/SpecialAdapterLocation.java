@@ -88,7 +88,7 @@ public class SpecialAdapterLocation extends SimpleAdapter {
 			}
 			
 			
-			holder.name.setTextColor(DesignManager.getInsance().getTextColor()); 
+			holder.name.setTextColor(DesignManager.getInstance().getTextColor()); 
 
 			
 			// image

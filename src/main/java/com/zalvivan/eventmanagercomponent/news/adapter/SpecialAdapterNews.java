@@ -100,7 +100,7 @@ public class SpecialAdapterNews extends SimpleAdapter {
 		} else {
 			holder.title.setText(" ");
 		}
-		holder.title.setTextColor(DesignManager.getInsance().getTextColor());
+		holder.title.setTextColor(DesignManager.getInstance().getTextColor());
 
 		data = mItems.get(position).body;
 		if (data != null) {
@@ -116,7 +116,7 @@ public class SpecialAdapterNews extends SimpleAdapter {
 			holder.lead.setText(" ");
 		}
 
-		holder.lead.setTextColor(DesignManager.getInsance().getTextColor());
+		holder.lead.setTextColor(DesignManager.getInstance().getTextColor());
 
 		data = TimeConverter.getDate(mItems.get(position).publishDate);
 		if (data != null) {
@@ -124,7 +124,7 @@ public class SpecialAdapterNews extends SimpleAdapter {
 		} else {
 			holder.publishdate.setText(" ");
 		}
-		holder.publishdate.setTextColor(DesignManager.getInsance().getTextColor());
+		holder.publishdate.setTextColor(DesignManager.getInstance().getTextColor());
 
 
 		data = mItems.get(position).image;

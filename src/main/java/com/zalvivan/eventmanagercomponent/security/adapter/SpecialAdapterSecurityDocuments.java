@@ -79,7 +79,7 @@ public class SpecialAdapterSecurityDocuments extends SimpleAdapter {
 		} else {
 			holder.name.setText(" ");
 		}
-		holder.name.setTextColor(DesignManager.getInsance().getTextColor());
+		holder.name.setTextColor(DesignManager.getInstance().getTextColor());
 
 		// Even positions use the light background, odd ones the dark.
 		if (position %2 == 0){

@@ -90,7 +90,7 @@ public class SpecialAdapterSponsor extends SimpleAdapter {
 		} else {
 			holder.name.setText(" ");
 		}
-		holder.name.setTextColor(DesignManager.getInsance().getTextColor());
+		holder.name.setTextColor(DesignManager.getInstance().getTextColor());
 
 		data = mItems.get(position).image;
 		// Without an image, a recycled row drops the image it shows or still loads.

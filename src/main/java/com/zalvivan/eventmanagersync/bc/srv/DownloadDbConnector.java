@@ -147,7 +147,7 @@ public class DownloadDbConnector extends Download {
             event = eventsDb.getEventByID(eventId);
             
             if(event.id == -1){
-                favoriteDb.deleteFovarite(mLocalFavorite.get(i));
+                favoriteDb.deleteFavorite(mLocalFavorite.get(i));
             }else{
                 alarmHelper.setAlarm(
                         TimeConverter.getDate(event.startDate) + ", " + event.locationList, 

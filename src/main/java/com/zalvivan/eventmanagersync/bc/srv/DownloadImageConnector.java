@@ -38,12 +38,12 @@ public class DownloadImageConnector extends Download {
         }
         
         // Check it is image or not.
-        BitmapFactory.Options dimentions = new BitmapFactory.Options();
+        BitmapFactory.Options dimensions = new BitmapFactory.Options();
         // Only the header is read to get width and height, so no bitmap memory is allocated.
-        dimentions.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(backgroundImageFile.getAbsolutePath(), dimentions);
+        dimensions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(backgroundImageFile.getAbsolutePath(), dimensions);
         // BitmapFactory leaves the dimensions at -1 when the file cannot be decoded.
-        if (dimentions.outWidth == -1 || dimentions.outHeight == -1) {
+        if (dimensions.outWidth == -1 || dimensions.outHeight == -1) {
             Log.d("File is not image!");
             backgroundImageFile = null;
         }

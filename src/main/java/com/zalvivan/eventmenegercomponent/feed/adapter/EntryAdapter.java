@@ -81,7 +81,7 @@ public class EntryAdapter extends ArrayAdapter<Entry> {
 	private void setText(final ViewGroup viewGroup, final int textViewId, final String text) {
 		TextView textView = (TextView) viewGroup.findViewById(textViewId);
 		textView.setText(text);
-		textView.setTextColor(DesignManager.getInsance().getTextColor());
+		textView.setTextColor(DesignManager.getInstance().getTextColor());
 	}
 
 }

@@ -94,7 +94,7 @@ public class SpecialAdapterVenue extends SimpleAdapter {
 	        } else {
 	            holder.name.setText(" ");
 	        }
-	        holder.name.setTextColor(DesignManager.getInsance().getTextColor());
+	        holder.name.setTextColor(DesignManager.getInstance().getTextColor());
 	        FourSquareVenue.VenueLocation locationitem = mItems.get(position).location;
 	        if (locationitem != null){
 	        	
@@ -133,7 +133,7 @@ public class SpecialAdapterVenue extends SimpleAdapter {
 	            holder.address.setText("");
 	            holder.address.setVisibility(View.GONE);
 	        }
-	        holder.address.setTextColor(DesignManager.getInsance().getTextColor());
+	        holder.address.setTextColor(DesignManager.getInstance().getTextColor());
 			// item is null only when location is null; otherwise the distance shows with a unit,
 			// e.g. 120 becomes "120 m".
 			item = locationitem != null ? String.valueOf(locationitem.distance) : null;
@@ -144,7 +144,7 @@ public class SpecialAdapterVenue extends SimpleAdapter {
 	            holder.distance.setText(" ");
 	            holder.distance.setVisibility(View.GONE);
 	        }
-	        holder.distance.setTextColor(DesignManager.getInsance().getTextColor());
+	        holder.distance.setTextColor(DesignManager.getInstance().getTextColor());
 	        item = mItems.get(position).icon;
 	        if (item != null) {
 	      	  imageLoader.DisplayImage(item, holder.image, holder.pb, Config.LIST_IMAGE_SIZE, true, false);

@@ -50,7 +50,7 @@ public class GetGoogleCalendarEventTask extends BaseAsyncTask<int[], Void, Array
 					while (c.moveToNext()) {
 						GoogleCalendarEvent event = new GoogleCalendarEvent();
 						event.title = c.getString(0);
-						event.starDate = new Date(c.getLong(1));
+						event.startDate = new Date(c.getLong(1));
 						event.allDay = c.getInt(2) == 1;
 						result.add(event);
 					}

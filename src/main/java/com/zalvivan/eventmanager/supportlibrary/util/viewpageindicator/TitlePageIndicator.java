@@ -53,7 +53,7 @@ public class TitlePageIndicator extends HorizontalScrollView implements ViewPage
 	public void onPageSelected(int position) {
 		for (int i = 0; i < mTitles.getChildCount(); i++) {
 			TextView title = (TextView) mTitles.getChildAt(i);
-			title.setTextColor(i == position ? DesignManager.getInsance().getTextColor() : DesignManager.getInsance().getAltTextColor());
+			title.setTextColor(i == position ? DesignManager.getInstance().getTextColor() : DesignManager.getInstance().getAltTextColor());
 			title.setTypeface(null, i == position ? Typeface.BOLD : Typeface.NORMAL);
 		}
 		View selected = mTitles.getChildAt(position);

@@ -122,7 +122,7 @@ public class SpecialAdapterMyEvent extends SimpleAdapter
 			holder.name.setText( " " );
 		}
 
-		holder.name.setTextColor( DesignManager.getInsance().getTextColor() );
+		holder.name.setTextColor( DesignManager.getInstance().getTextColor() );
 
 		// event date
 
@@ -140,7 +140,7 @@ public class SpecialAdapterMyEvent extends SimpleAdapter
 			holder.daybuttonText.setText( " " );
 		}
 
-		holder.daybuttonText.setTextColor( DesignManager.getInsance().getTextColor() );
+		holder.daybuttonText.setTextColor( DesignManager.getInstance().getTextColor() );
 
 		// Day
 		datecontent = TimeConverter.getDayOnly( mItems.get( position ).startDate );
@@ -174,7 +174,7 @@ public class SpecialAdapterMyEvent extends SimpleAdapter
 			holder.startdate.setText( " " );
 		}
 
-		holder.startdate.setTextColor( DesignManager.getInsance().getTextColor() );
+		holder.startdate.setTextColor( DesignManager.getInstance().getTextColor() );
 
 		// set background color
 
@@ -201,7 +201,7 @@ public class SpecialAdapterMyEvent extends SimpleAdapter
 			holder.locationLayout.setVisibility( View.GONE );
 		}
 
-		holder.location.setTextColor( DesignManager.getInsance().getTextColor() );
+		holder.location.setTextColor( DesignManager.getInstance().getTextColor() );
 
 		if ( mLocationIcon != null )
 		{

@@ -59,7 +59,7 @@ public class LocalFavoriteDbConnector {
 		mDb.replace("Favorites", null, cv);
 	}
 
-	public void deleteFovarite(int eventId) {
+	public void deleteFavorite(int eventId) {
 		mDb.delete("Favorites", "EventId = ?", new String[] { String.valueOf(eventId) });
 	}
 }

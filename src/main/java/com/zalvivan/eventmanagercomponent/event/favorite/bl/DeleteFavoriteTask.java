@@ -13,7 +13,7 @@ public class DeleteFavoriteTask extends BaseAsyncTask<Integer, Void, Void> {
 		try {
 			LocalFavoriteDbConnector db = LocalFavoriteDbConnector.open();
 			try {
-				db.deleteFovarite(params[0]);
+				db.deleteFavorite(params[0]);
 			} finally {
 				db.close();
 			}

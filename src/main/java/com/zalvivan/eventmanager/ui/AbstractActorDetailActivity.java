@@ -171,17 +171,17 @@ public abstract class AbstractActorDetailActivity extends AbstractParentActivity
 	}
 	
 	private Button findButtonByIdAndSetColorAndShadow(int id, int normalColor, int textColor) {
-		Button newTextView = (Button) findViewById(id);
-		newTextView.setBackgroundColor(normalColor);
-		newTextView.setTextColor(textColor);
+		Button button = (Button) findViewById(id);
+		button.setBackgroundColor(normalColor);
+		button.setTextColor(textColor);
 		// A dark shadow uses a 2 px offset with radius 2. Otherwise the shadow is centred with
 		// radius 5, which gives a glow instead.
 		if(DesignManager.getInstance().isDarkShadow()) {
-			newTextView.setShadowLayer(2, 2,2, DesignManager.getInstance().getShadowColor());
+			button.setShadowLayer(2, 2,2, DesignManager.getInstance().getShadowColor());
 		} else {
-			newTextView.setShadowLayer(5, 0,0, DesignManager.getInstance().getShadowColor());
+			button.setShadowLayer(5, 0,0, DesignManager.getInstance().getShadowColor());
 		}		
-		return newTextView;
+		return button;
 	}
 
 	private void initLayout() {
@@ -204,8 +204,8 @@ public abstract class AbstractActorDetailActivity extends AbstractParentActivity
 		mPhone = findTextViewByIdAndSetColor(mDetailLayout, mInitCache.phoneTextView, DesignManager.getInstance().getAltTextColor());
 		mEmail = findTextViewByIdAndSetColor(mDetailLayout, mInitCache.emailTextView, DesignManager.getInstance().getAltTextColor());
 		
-		LinearLayout ln = (LinearLayout) findViewById(mInitCache.dividerLayout);
-		ln.setBackgroundColor(DesignManager.getInstance().getAltTextTransparentColor());
+		LinearLayout divider = (LinearLayout) findViewById(mInitCache.dividerLayout);
+		divider.setBackgroundColor(DesignManager.getInstance().getAltTextTransparentColor());
 
 		findTextViewByIdAndSetColor(mDetailLayout, mInitCache.websiteTextViewLabel, DesignManager.getInstance().getTextColor());	
 		findTextViewByIdAndSetColor(mDetailLayout, mInitCache.phoneTextViewLabel, DesignManager.getInstance().getTextColor());

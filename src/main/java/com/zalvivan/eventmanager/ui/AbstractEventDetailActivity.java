@@ -221,7 +221,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 		}
 		
 		if (SocialShareManager.getInstance().isTwitterEnabled()) {
-			TwitterDialog.TwDialogListener mTwLoginDialogListener = new TwitterDialog.TwDialogListener() {
+			TwitterDialog.TwDialogListener twLoginDialogListener = new TwitterDialog.TwDialogListener() {
 
 				public void onComplete(String value){
 						Log.d("Twitter: SUCCESS");
@@ -245,7 +245,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 			};
 		
 			mTwitterNetwork = new TwitterNetwork(this,
-												mTwLoginDialogListener,
+												twLoginDialogListener,
 												Config.twitter_CONSUMER_KEY,
 												Config.twitter_CONSUMER_SECRET,
 												Config.TwitPic_API_KEY,

@@ -848,15 +848,15 @@ public abstract class AbstractMainActivity
          * Every item is kept. Each one only gets its titles set through MenuManager before it is
          * copied into the new list.
          */
-        private List<Menu> removeInvisibleItemsFromMenu(List<Menu> menuList) {
+        private List<Menu> withMenuTitles(List<Menu> menuList) {
 
-            List<Menu> visibleMenuList = new ArrayList<Menu>();
+            List<Menu> titledMenuList = new ArrayList<Menu>();
 
             for (Menu m : menuList) {
                 MenuManager.getInstance().setMenuTitles(m);
-                visibleMenuList.add(m);
+                titledMenuList.add(m);
             }
-            return visibleMenuList;
+            return titledMenuList;
         }
 
         @Override
@@ -880,17 +880,17 @@ public abstract class AbstractMainActivity
                   
                     LOG.d("Setup menu fragment");
 
-                    List<Menu> visibleMenuList = removeInvisibleItemsFromMenu(menuList);
+                    List<Menu> titledMenuList = withMenuTitles(menuList);
                     
-                    LOG.d("MenuItem count in fragment: " + visibleMenuList.size());
+                    LOG.d("MenuItem count in fragment: " + titledMenuList.size());
                     
                     AbstractMenuFragment menuFragment;
                     menuFragment = getMenuFragment();
                     
                     Bundle args = new Bundle();
-                    // The cast holds because visibleMenuList is always an ArrayList. The Menu
+                    // The cast holds because titledMenuList is always an ArrayList. The Menu
                     // items must be Serializable as well for the bundle to be saved.
-                    args.putSerializable("com.zalvivan.eventmanager.ui.menufragment.AbstractMenuFragment.ARG_MENUITEMS", (Serializable)visibleMenuList);
+                    args.putSerializable("com.zalvivan.eventmanager.ui.menufragment.AbstractMenuFragment.ARG_MENUITEMS", (Serializable)titledMenuList);
                     menuFragment.setArguments(args);
                     // removeMenu hides the parent view of the old menu. The container at
                     // getMenuFragmentPosition is set visible again after the new fragment is
@@ -904,9 +904,9 @@ public abstract class AbstractMainActivity
                     
                     LOG.d("Fragment added to layout");
                     
-                    View pos  = (View) findViewById(getMenuFragmentPosition());
-                    if(pos!=null){
-                		pos.setVisibility(View.VISIBLE);
+                    View menuContainer  = (View) findViewById(getMenuFragmentPosition());
+                    if(menuContainer!=null){
+                		menuContainer.setVisibility(View.VISIBLE);
                      }
         		}
                   }
@@ -1121,8 +1121,8 @@ public abstract class AbstractMainActivity
 
                 } catch (AbstractLoggerException e) {
                     ex = e;
-                } catch (IOException ex) {
-                    LOG.d("rename failed!!" + ex.toString());
+                } catch (IOException e) {
+                    LOG.d("rename failed!!" + e.toString());
                 }
             }
 

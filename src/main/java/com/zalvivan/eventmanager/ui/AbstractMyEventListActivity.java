@@ -72,7 +72,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 	private OwnCalendar mCalendar;
 	private Init mInitCache;
 	private AlertDialog mDayDialog;
-	private View mView;
+	private View mClickedDayView;
 	private Date mClickDay = new Date();
 	private Calendar cal = Calendar.getInstance();
 
@@ -142,7 +142,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 		}
 
 		mViewPager = (ViewPager) findViewById(mInitCache.viewPager);
-		mCalendar = new OwnCalendar(this, true, setCalendarConfig());
+		mCalendar = new OwnCalendar(this, true, createCalendarConfig());
 
 		mMyEventSettingsButton.setOnClickListener(new View.OnClickListener() {
 
@@ -166,9 +166,9 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 			@Override
 			public void onDayClick(View v, Date d) {
 				Log.d("Calendar day click");
-				mView = v;
+				mClickedDayView = v;
 				// The tapped day cell stays unclickable until the day's entries are shown or found none.
-				mView.setClickable(false);
+				mClickedDayView.setClickable(false);
 				mClickDay = d;
 				new GetGoogleCalendarAccount(false, true).execute();
 			}
@@ -234,15 +234,15 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Page 0 is the favorite list and page 1 is the calendar. This keeps the buttons
 				// in step when the user swipes instead of tapping.
-				if (arg0 == 0) {
+				if (position == 0) {
 					mFavoriteButton.setBackgroundColor(DesignManager.getInstance().getAltTextTransparentColor());
 					mCalendarButton.setBackgroundResource(0);
 					mFavoriteButton.setClickable( false );
 					mCalendarButton.setClickable( true );
-				} else if (arg0 == 1) {
+				} else if (position == 1) {
 					mCalendarButton.setBackgroundColor(DesignManager.getInstance().getAltTextTransparentColor());
 					mFavoriteButton.setBackgroundResource(0);
 					mFavoriteButton.setClickable( true );
@@ -281,11 +281,11 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 				if (position > 0) {
 					// The same Intent object from Init is reused on every click. KEY_ID is
 					// overwritten each time rather than a new Intent being built.
-					Intent tmp = mInitCache.myEventToEventDetail;
+					Intent intent = mInitCache.myEventToEventDetail;
 					// Position 0 is the header view added in initlayout, so list rows start at
 					// position 1 and the row at position p maps to mListArray index p - 1.
-					tmp.putExtra("KEY_ID", mListArray.get(position - 1).id);
-					startActivity(tmp);
+					intent.putExtra("KEY_ID", mListArray.get(position - 1).id);
+					startActivity(intent);
 				}
 			}
 		});
@@ -310,7 +310,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 	}
 
 	//returns the set settings for the calendar
-	private CalendarConfig setCalendarConfig(){
+	private CalendarConfig createCalendarConfig(){
 		CalendarConfig calendarConfig = new CalendarConfig();
 		calendarConfig.calActAndEventSelector = Config.calActAndEventSelector;
 		calendarConfig.calBtnActDaySelector =  Config.calBtnActDaySelector;
@@ -458,9 +458,9 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 				if (itemArray[which].favoriteId != 0) {
 					// Reuses the shared Intent from Init, so this overwrites any KEY_ID left by
 					// the list click.
-					Intent tmp = mInitCache.myEventToEventDetail;
-					tmp.putExtra("KEY_ID", itemArray[which].favoriteId);
-					startActivity(tmp);
+					Intent intent = mInitCache.myEventToEventDetail;
+					intent.putExtra("KEY_ID", itemArray[which].favoriteId);
+					startActivity(intent);
 				}
 
 			}
@@ -468,7 +468,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 
 		mDayDialog = builder.create();
 		mDayDialog.setCanceledOnTouchOutside(true);
-		mView.setClickable(true);
+		mClickedDayView.setClickable(true);
 		mDayDialog.show();
 
 	}
@@ -714,7 +714,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 							CalendarDay calendarDay = new CalendarDay();
 							// Google events are marked by day of month only. The query that
 							// produced them was already limited to the chosen year and month.
-							calendarDay.id = result.get(i).startDate.getDate();
+							calendarDay.dayOfMonth = result.get(i).startDate.getDate();
 							calendarDay.isFavorite = false;
 							calendarDayList.add(calendarDay);
 						}
@@ -723,7 +723,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 					if (mListArray.size() > 0) {
 						for (int i = 0; i < mListArray.size(); i++) {
 							CalendarDay calendarDay = new CalendarDay();
-							calendarDay.id = mListArray.get(i).startDate.get(Calendar.DAY_OF_MONTH);
+							calendarDay.dayOfMonth = mListArray.get(i).startDate.get(Calendar.DAY_OF_MONTH);
 
 							// Only add favorites to calendar, which favorite event's month is same with mCalendar's month
 							if (mListArray.get(i).startDate.get(Calendar.MONTH) == mCalendar.getCalendarDate()[1]
@@ -828,10 +828,10 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 					if (resultArray1.length > 0) {
 						showCalendarDayDialog(resultArray1);
 					} else {
-						mView.setClickable(true);
+						mClickedDayView.setClickable(true);
 					}
 				} else {
-					mView.setClickable(true);
+					mClickedDayView.setClickable(true);
 				}
 			}
 		}
@@ -858,7 +858,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 					String[] items = new String[result.size()];
 					final boolean[] checks = new boolean[result.size()];
 					// Config.mGoogleAccountsId is static and is replaced here on every settings
-					// load. The positive button in showSettingsDialog and setCalendarConfig read
+					// load. The positive button in showSettingsDialog and createCalendarConfig read
 					// it later.
 					Config.mGoogleAccountsId = new int[result.size()];
 

@@ -131,13 +131,13 @@ public abstract class AbstractSplashScreenActivity extends Activity {
 	private class DoSyncTask extends IsSyncTask {
 
 		@Override
-		protected void onPostExecute(Boolean isSynEnabled) {
-			super.onPostExecute(isSynEnabled);
+		protected void onPostExecute(Boolean isUpdateAvailable) {
+			super.onPostExecute(isUpdateAvailable);
 			Log.m("AbstractSplashScreenActivity.DoSyncTask", "onPostExecute");
 			if (isFinishing()) {
 				Log.d("Activity finishing, so DoSyncTask finish too");
 			} else {
-				if (isSynEnabled) {
+				if (isUpdateAvailable) {
 					// Without sync, the flow skips straight to loading the config.
 					new DoDownloadTask().execute(getSyncResult());
 				} else {
@@ -281,10 +281,10 @@ public abstract class AbstractSplashScreenActivity extends Activity {
 		finish();
 	}
 
-	private void syncStatusVisibility(boolean status) {
-		mSplashTextView.setVisibility(status ? View.VISIBLE : View.GONE);
-		mSplashProgressBar.setVisibility(status ? View.VISIBLE : View.GONE);
-		mSplashLayout.setVisibility(status ? View.VISIBLE : View.GONE);
+	private void syncStatusVisibility(boolean visible) {
+		mSplashTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
+		mSplashProgressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+		mSplashLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

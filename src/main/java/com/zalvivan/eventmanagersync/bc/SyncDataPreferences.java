@@ -34,11 +34,11 @@ public class SyncDataPreferences {
     
     public void saveBgTimestamp(long timestamp){
         Log.i("Save background timestamp");
-        SharedPreferences.Editor mEditor = mSharedPreferences.edit();
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
         // Timestamps are stored as strings because SyncConnector sends the getter results
         // unchanged as request parameters.
-        mEditor.putString("BG_TIMESTAMP", String.valueOf(timestamp));
-        mEditor.commit();
+        editor.putString("BG_TIMESTAMP", String.valueOf(timestamp));
+        editor.commit();
     }
     public String getBgTimestamp(){
         Log.i("Get background timestamp");
@@ -49,9 +49,9 @@ public class SyncDataPreferences {
     
     public void saveHomeBgTimestamp(long timestamp){
         Log.i("Save home background timestamp");
-        SharedPreferences.Editor mEditor = mSharedPreferences.edit();
-        mEditor.putString("HOME_BG_TIMESTAMP", String.valueOf(timestamp));
-        mEditor.commit();
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        editor.putString("HOME_BG_TIMESTAMP", String.valueOf(timestamp));
+        editor.commit();
     }
     public String getHomeBgTimestamp(){
         Log.i("Get home background timestamp");
@@ -60,9 +60,9 @@ public class SyncDataPreferences {
     
     public void saveSplashBgTimestamp(long timestamp){
         Log.i("Save splash background timestamp");
-        SharedPreferences.Editor mEditor = mSharedPreferences.edit();
-        mEditor.putString("SPLASH_TIMESTAMP", String.valueOf(timestamp));
-        mEditor.commit();
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        editor.putString("SPLASH_TIMESTAMP", String.valueOf(timestamp));
+        editor.commit();
     }    
     public String getSplashBgTimestamp(){
         Log.i("Get splash background timestamp");
@@ -71,9 +71,9 @@ public class SyncDataPreferences {
     
     public void saveIconTimestamp(long timestamp){
         Log.i("Save Icon timestamp");
-        SharedPreferences.Editor mEditor = mSharedPreferences.edit();
-        mEditor.putString("ICON_TIMESTAMP", String.valueOf(timestamp));
-        mEditor.commit();
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        editor.putString("ICON_TIMESTAMP", String.valueOf(timestamp));
+        editor.commit();
     }
     
     public String getIconTimestamp(){

@@ -23,7 +23,7 @@ public class SpecialAdapterSearch extends SimpleAdapter {
     public static final String KEY_ID = "KEY_ID";
     private LayoutInflater mInflater;
     public int header;
-    public int[] is;
+    public int[] viewIds;
     
     public SpecialAdapterSearch(Context context, ArrayList<SearchResult> items, int header, int[] ids) 
     {
@@ -35,7 +35,7 @@ public class SpecialAdapterSearch extends SimpleAdapter {
         mItems = items;
         // The ids order is fixed: 0 name text, 1 divider text, 2 result layout, 3 divider layout.
         // At least four ids are required.
-        this.is = ids;
+        this.viewIds = ids;
         this.header = header;
         mInflater = LayoutInflater.from(context);
         
@@ -67,12 +67,12 @@ public class SpecialAdapterSearch extends SimpleAdapter {
         {
             convertView = mInflater.inflate(header, null);
             holder =new ViewHolder();
-            holder.name = (TextView)convertView.findViewById(is[0]);
-            holder.dividerName = (TextView)convertView.findViewById(is[1]);
+            holder.name = (TextView)convertView.findViewById(viewIds[0]);
+            holder.dividerName = (TextView)convertView.findViewById(viewIds[1]);
             // Index 3 is the divider layout and index 2 the result layout, so they are read out of
             // order here.
-            holder.dividerLin = (LinearLayout)convertView.findViewById(is[3]);
-            holder.searchLin = (LinearLayout)convertView.findViewById(is[2]);
+            holder.dividerLin = (LinearLayout)convertView.findViewById(viewIds[3]);
+            holder.searchLin = (LinearLayout)convertView.findViewById(viewIds[2]);
             
             convertView.setTag(holder);
         } else

@@ -48,9 +48,9 @@ public class DesignManager {
 	 * getShadowColor.
 	 */
 	public boolean isDarkShadow() {
-		double a = getA();
+		double darkness = getDarkness();
 		
-		if (a < 0.5) {
+		if (darkness < 0.5) {
 			return true;
 		} else {
 			return false;
@@ -58,10 +58,10 @@ public class DesignManager {
 	}
 	
 	public int getShadowColor() {
-		double a = getA();
+		double darkness = getDarkness();
 		
 		// Light text gets an opaque black shadow. Dark text gets a half-transparent white one.
-		if (a < 0.5) {
+		if (darkness < 0.5) {
 			return Color.parseColor("#000000");
 		} else {
 			return Color.parseColor("#7Fffffff");
@@ -72,13 +72,13 @@ public class DesignManager {
 	 * Returns how dark the text color is: one minus its weighted luminance, from 0 for white to 1
 	 * for black. For example, pure red (255,0,0) gives 1 - 0.299 = 0.701. Alpha is ignored.
 	 */
-	private double getA() {
+	private double getDarkness() {
 		int textColor = getTextColor();
 		int r = Color.red(textColor);
 	    int g = Color.green(textColor);
 	    int b = Color.blue(textColor);
-	    double a = 1 - ( 0.299 * r + 0.587 * g + 0.114 * b)/255;
+	    double darkness = 1 - ( 0.299 * r + 0.587 * g + 0.114 * b)/255;
 	    
-	    return a;
+	    return darkness;
 	}
 }

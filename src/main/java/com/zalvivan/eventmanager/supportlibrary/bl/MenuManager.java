@@ -193,9 +193,9 @@ public class MenuManager {
 
 	public void logMenu(List<Menu> menuCache) {
 		Log.d("QWE menu from cache hash " + menuCache.hashCode());
-		for (Menu i : menuCache) {
-			Log.d("QWE menuitem from cache: #" + i.id + "= " + (i.value == null ? "null" : i.value) + " icon=" + i.icon
-					+ " defaultIcon=" + i.defaultIcon);
+		for (Menu menu : menuCache) {
+			Log.d("QWE menuitem from cache: #" + menu.id + "= " + (menu.value == null ? "null" : menu.value) + " icon=" + menu.icon
+					+ " defaultIcon=" + menu.defaultIcon);
 		}
 	}
 

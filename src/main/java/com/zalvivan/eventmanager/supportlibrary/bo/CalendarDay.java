@@ -5,6 +5,6 @@ package com.zalvivan.eventmanager.supportlibrary.bo;
  * falls on it.
  */
 public class CalendarDay {
-	public int id;
+	public int dayOfMonth;
 	public boolean isFavorite;
 }

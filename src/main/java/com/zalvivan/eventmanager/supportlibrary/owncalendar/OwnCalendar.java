@@ -150,24 +150,24 @@ public class OwnCalendar extends LinearLayout {
             TableRow tableRow = new TableRow(ctx);
 
             for (int j = 0; j < 7; j++) {
-                Button dayButtons = (Button) View.inflate(ctx,
+                Button dayButton = (Button) View.inflate(ctx,
                         mCalendarConfig.calDayCellLayout, null);
                 if (mIsDayClickable) {
-                    dayButtons.setOnClickListener(dayClickListener);
+                    dayButton.setOnClickListener(dayClickListener);
                 }
-                dayButtons.setTextColor(DesignManager.getInstance().getTextColor());
+                dayButton.setTextColor(DesignManager.getInstance().getTextColor());
                 // TextView.setHeight takes pixels, so the cell height does not scale with screen
                 // density.
-                dayButtons.setHeight(60);
+                dayButton.setHeight(60);
                 if (DesignManager.getInstance().isDarkShadow()) {
-                    dayButtons.setShadowLayer(2, 2, 2, DesignManager.getInstance().getShadowColor());
+                    dayButton.setShadowLayer(2, 2, 2, DesignManager.getInstance().getShadowColor());
                 } else {
-                    dayButtons.setShadowLayer(5, 0, 0, DesignManager.getInstance().getShadowColor());
+                    dayButton.setShadowLayer(5, 0, 0, DesignManager.getInstance().getShadowColor());
                 }
 
-                buttonCache.add(dayButtons);
+                buttonCache.add(dayButton);
 
-                tableRow.addView(dayButtons);
+                tableRow.addView(dayButton);
             }
 
             tableLayout.addView(tableRow);
@@ -334,7 +334,7 @@ public class OwnCalendar extends LinearLayout {
      *
      * @throws CalendarArgumentException
      */
-    public void markDays(ArrayList<CalendarDay> mCalendarDays)
+    public void markDays(ArrayList<CalendarDay> calendarDays)
             throws CalendarArgumentException {
         // Today's cell is highlighted only while the shown month and year match the current ones.
         Date actDay = new Date();
@@ -348,23 +348,23 @@ public class OwnCalendar extends LinearLayout {
             isAcDay = true;
         }
 
-        if (mCalendarDays != null) {
-            for (CalendarDay calendarDay : mCalendarDays) {
+        if (calendarDays != null) {
+            for (CalendarDay calendarDay : calendarDays) {
                 // Set the day's background to daySelector
-                if (calendarDay.id >= 1 && calendarDay.id <= 31) {
+                if (calendarDay.dayOfMonth >= 1 && calendarDay.dayOfMonth <= 31) {
                     // Ids from 1 to 31 are accepted without checking the month's length.
                     int row = monthDisplayHelper
-                            .getRowOf(calendarDay.id) + 2; // (+2: skip day name
+                            .getRowOf(calendarDay.dayOfMonth) + 2; // (+2: skip day name
                     // and margin rows)
                     int col = monthDisplayHelper
-                            .getColumnOf(calendarDay.id);
+                            .getColumnOf(calendarDay.dayOfMonth);
 
                     dayView = ((TableRow) tableLayout.getChildAt(row))
                             .getChildAt(col);
 
                     // Compares only the day of month, so isAcDay decides whether this really is
                     // today.
-                    if (calendarDay.id != actDay.getDate()) {
+                    if (calendarDay.dayOfMonth != actDay.getDate()) {
                         dayView.setBackgroundResource(mCalendarConfig.calBtnSelector);
                     } else {
                         if (isAcDay) {

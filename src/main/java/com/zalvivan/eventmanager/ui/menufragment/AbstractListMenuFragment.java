@@ -29,15 +29,15 @@ public abstract class AbstractListMenuFragment extends AbstractMenuFragment {
 		super.onStart();
 
 		// Size the menu to show at most MAX_LINES_IN_MENU items
-		ViewGroup.LayoutParams tmp = this.getView().getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = this.getView().getLayoutParams();
 		// Reset before summing. Positions past the adapter's count add 0, so two items of 48px
 		// give a 96px menu.
-		tmp.height = 0;
+		layoutParams.height = 0;
 
 		for (int i = 0; i < MAX_LINES_IN_MENU; i++) {
-			tmp.height += getListItemHeight(i);
+			layoutParams.height += getListItemHeight(i);
 		}
 
-		this.getView().setLayoutParams(tmp);
+		this.getView().setLayoutParams(layoutParams);
 	}
 }

@@ -88,9 +88,9 @@ public abstract class AbstractMenuFragment extends Fragment {
 
 		MenuManager.getInstance().logMenu(mMenuItems);
 
-		View t = getView().findViewById(mInit.menuItemContainer);
+		View container = getView().findViewById(mInit.menuItemContainer);
 
-		Log.d("QWE Container view: " + (t == null ? "null" : t.getClass().toString()));
+		Log.d("QWE Container view: " + (container == null ? "null" : container.getClass().toString()));
 
 		mAdapterView = AdapterViewFactory.getInstance().build(getView().findViewById(mInit.menuItemContainer));
 
@@ -151,10 +151,10 @@ public abstract class AbstractMenuFragment extends Fragment {
 	protected int getListItemHeight(int position) {
 		Adapter listAdapter = mAdapterView == null ? null : mAdapterView.getAdapter();
 
-		int totalHeight = 0;
+		int itemHeight = 0;
 
 		if (listAdapter == null || listAdapter.getCount() <= position) {
-			totalHeight = 0;
+			itemHeight = 0;
 		} else {
 
 			View listItem = listAdapter.getView(position, null, (ViewGroup) getView().findViewById(
@@ -162,11 +162,11 @@ public abstract class AbstractMenuFragment extends Fragment {
 
 			listItem.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,
 					View.MeasureSpec.UNSPECIFIED));
-			totalHeight = (listItem.getMeasuredHeight());
+			itemHeight = (listItem.getMeasuredHeight());
 
 		}
 
-		return totalHeight;
+		return itemHeight;
 	}
 
 	@Override

@@ -38,10 +38,10 @@ public class MenuAdapter extends ArrayAdapter<Menu> {
 		
 	}
 
-	protected View inflateMenuItem(Menu menu, int position, int layoutResource, ViewGroup parent, boolean mAttachToRoot) {
+	protected View inflateMenuItem(Menu menu, int position, int layoutResource, ViewGroup parent, boolean attachToRoot) {
 
 		LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		return inflater.inflate(mMenuItemLayout, parent, mAttachToRoot);
+		return inflater.inflate(mMenuItemLayout, parent, attachToRoot);
 	}
 
 	/**

@@ -28,19 +28,19 @@ public class SpecialAdapterActor extends SimpleAdapter {
 	private ArrayList<Actor> mItems;
 	public ImageLoader mImageLoader;
 	public int header;
-	public int[] is;
+	public int[] viewIds;
 	public static boolean firstPage = true;
 
 	public static final String KEY_ID = "KEY_ID";
 
 	public SpecialAdapterActor(Context context, ArrayList<Actor> items,
-			int header, int[] is, ImageLoader imageLoader) {
+			int header, int[] viewIds, ImageLoader imageLoader) {
 		// The superclass gets an empty map list and no keys, so getCount and getView are
 		// overridden to read mItems instead.
 		super(context, new ArrayList<Map<String, Object>>(), header,
-				new String[0], is);
+				new String[0], viewIds);
 		mItems = items;
-		this.is = is;
+		this.viewIds = viewIds;
 		this.header = header;
 		mInflater = LayoutInflater.from(context);
 		mImageLoader = imageLoader;
@@ -59,9 +59,9 @@ public class SpecialAdapterActor extends SimpleAdapter {
 			convertView = mInflater.inflate(header, null);
 			holder = new ViewHolder();
 			// Elements of the item
-			holder.name = (TextView) convertView.findViewById(is[0]);
-			holder.image = (ImageView) convertView.findViewById(is[1]);
-			holder.pb = (ProgressBar) convertView.findViewById(is[2]);
+			holder.name = (TextView) convertView.findViewById(viewIds[0]);
+			holder.image = (ImageView) convertView.findViewById(viewIds[1]);
+			holder.pb = (ProgressBar) convertView.findViewById(viewIds[2]);
 			convertView.setTag(holder);
 
 		} else {
@@ -69,9 +69,9 @@ public class SpecialAdapterActor extends SimpleAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		String tmp = mItems.get(position).name;
-		if (tmp != null) {
-			holder.name.setText(tmp);
+		String data = mItems.get(position).name;
+		if (data != null) {
+			holder.name.setText(data);
 		} else {
 			// A single space overwrites any text left on a recycled row.
 			holder.name.setText(" ");
@@ -81,9 +81,9 @@ public class SpecialAdapterActor extends SimpleAdapter {
 
 		// Loading the image
 
-		tmp = mItems.get(position).image;
-		if (tmp != null) {
-			mImageLoader.DisplayImage(tmp, holder.image, holder.pb,
+		data = mItems.get(position).image;
+		if (data != null) {
+			mImageLoader.DisplayImage(data, holder.image, holder.pb,
 					Config.LIST_IMAGE_SIZE, true, true);
 		}
 		// Even positions get the light background, odd ones the dark one; set on every call

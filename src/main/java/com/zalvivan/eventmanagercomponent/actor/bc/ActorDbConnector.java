@@ -68,11 +68,11 @@ public class ActorDbConnector {
 			c.moveToFirst();
 
 			while (!c.isAfterLast()) {
-				Actor Actor = new Actor();
-				Actor.id = c.getInt(c.getColumnIndex("ID"));
-				Actor.name = c.getString(c.getColumnIndex("Name"));
-				Actor.image = c.getString(c.getColumnIndex("Image"));
-				alResult.add(Actor);
+				Actor actor = new Actor();
+				actor.id = c.getInt(c.getColumnIndex("ID"));
+				actor.name = c.getString(c.getColumnIndex("Name"));
+				actor.image = c.getString(c.getColumnIndex("Image"));
+				alResult.add(actor);
 				c.moveToNext();
 			}
 			// Re-sorts the SQL result with the LOCALE collator at primary strength, so only
@@ -86,22 +86,22 @@ public class ActorDbConnector {
 		}
 	}
 
-	public Actor getActorById(int ActorId) {
+	public Actor getActorById(int actorId) {
 		Cursor c = mDb.query("ACTOR", null, "ID = ?",
-				new String[] { String.valueOf(ActorId) }, null, null,
+				new String[] { String.valueOf(actorId) }, null, null,
 				null);
 		try {
-			Actor Actor = new Actor();
+			Actor actor = new Actor();
 			c.moveToFirst();
 
 			// Returns an empty Actor, never null, when no row matches; if several rows match, the
 			// last one wins.
 			while (!c.isAfterLast()) {
-				Actor = fromCursor(c);
+				actor = fromCursor(c);
 				c.moveToNext();
 			}
 
-			return Actor;
+			return actor;
 
 		} finally {
 			c.close();
@@ -137,7 +137,7 @@ public class ActorDbConnector {
 
 		Cursor c = mDb.rawQuery(query, new String[] { String.valueOf(ActorId) });
 		try {
-			ArrayList<Event> arrayTable = new ArrayList<Event>();
+			ArrayList<Event> events = new ArrayList<Event>();
 			Event event;
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
@@ -157,11 +157,11 @@ public class ActorDbConnector {
 				event.endDate = enddate;
 				// Runs one extra query per event row.
 				event.locationList = getLocationList(event.id);
-				arrayTable.add(event);
+				events.add(event);
 				c.moveToNext();
 			}
 
-			return arrayTable;
+			return events;
 		} finally {
 			c.close();
 		}
@@ -201,9 +201,9 @@ public class ActorDbConnector {
 
 		private Collator mCollator;
 
-		public int compare(final Actor s1, final Actor s2) {
-			return getCollator().compare(s1.name.toLowerCase(LOCALE),
-					s2.name.toLowerCase(LOCALE));
+		public int compare(final Actor lhs, final Actor rhs) {
+			return getCollator().compare(lhs.name.toLowerCase(LOCALE),
+					rhs.name.toLowerCase(LOCALE));
 		}
 
 		/**

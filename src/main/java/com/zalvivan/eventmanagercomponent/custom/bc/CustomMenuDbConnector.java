@@ -43,19 +43,19 @@ public class CustomMenuDbConnector {
 				"MenuID = ?",
 				new String[] { String.valueOf(customMenuId) }, null, null, null);
 		try {
-			CustomMenuContent tmp = new CustomMenuContent();
+			CustomMenuContent menuContent = new CustomMenuContent();
 			c.moveToFirst();
 
 			while (!c.isAfterLast()) {
-				tmp.menuId = c.getInt(c.getColumnIndex("MenuID"));
-				tmp.url = c.getString(c.getColumnIndex("Url"));
-				tmp.content = c.getString(c.getColumnIndex("Content"));
-				tmp.contentImageUrl = c.getString(c
+				menuContent.menuId = c.getInt(c.getColumnIndex("MenuID"));
+				menuContent.url = c.getString(c.getColumnIndex("Url"));
+				menuContent.content = c.getString(c.getColumnIndex("Content"));
+				menuContent.contentImageUrl = c.getString(c
 						.getColumnIndex("ContentImageUrl"));
 
 				c.moveToNext();
 			}
-			return tmp;
+			return menuContent;
 		} finally {
 			c.close();
 		}

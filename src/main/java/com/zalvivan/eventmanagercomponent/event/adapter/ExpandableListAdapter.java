@@ -38,7 +38,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     public int listViewPosition;
     public int header;
     public int group;
-    public int[] is;
+    public int[] viewIds;
     private ArrayList<ArrayList<Event>> children;
     private ArrayList<Calendar> mGroupStartDate = new ArrayList<Calendar>();
     private ArrayList<Calendar> mGroupEndDate = new ArrayList<Calendar>();
@@ -47,13 +47,13 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
      * Constructor
      */
     public ExpandableListAdapter(Context context, ArrayList<String> groups, ArrayList<ArrayList<Event>> children,
-                                 int groupheader,int header, int[] is, int listviewPosition) {
+                                 int groupheader,int header, int[] viewIds, int listviewPosition) {
         this.context = context;
         this.groups = groups;
         this.children = children;
         this.header = header;
         this.group = groupheader;
-        this.is = is;
+        this.viewIds = viewIds;
         this.listViewPosition = listviewPosition;
     }
 
@@ -136,14 +136,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             // Inflating with a null parent drops the root layout's layout_* parameters.
             convertView = inflater.inflate(header, null);
         }
-        // The is array maps slots to view ids: 0 name, 1 start time, 2 progress bar, 3 group
+        // The viewIds array maps slots to view ids: 0 name, 1 start time, 2 progress bar, 3 group
         // title, 4 location text, 5 location row, 6 group indicator, 7 progress row, 8 location
         // icon. It needs at least nine entries.
-        tv = (TextView) convertView.findViewById(is[0]);
+        tv = (TextView) convertView.findViewById(viewIds[0]);
         tv.setText(event.name);
         tv.setTextColor(DesignManager.getInstance().getTextColor());
 
-        tv_st = (TextView) convertView.findViewById(is[1]);
+        tv_st = (TextView) convertView.findViewById(viewIds[1]);
         // setLayerType exists only from API 11, hence the version check.
         if (Build.VERSION.SDK_INT >= 11) {
             tv_st.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -151,26 +151,26 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         tv_st.setText(TimeConverter.getTimeOnly(event.startDate));
         tv_st.setTextColor(DesignManager.getInstance().getTextColor());
 
-        LinearLayout layout_location = (LinearLayout) convertView.findViewById(is[5]);
+        LinearLayout layout_location = (LinearLayout) convertView.findViewById(viewIds[5]);
         // A null or empty location list hides the whole location row.
         if ((event.locationList!=null) && (!event.locationList.equals(""))) {
             layout_location.setVisibility(View.VISIBLE);
 
             //If LocationIcon set the View should show it
             if (mLocationIcon != null) {
-                ImageView locationIconView = (ImageView) layout_location.findViewById(is[8]);
+                ImageView locationIconView = (ImageView) layout_location.findViewById(viewIds[8]);
                 locationIconView.setImageDrawable(mLocationIcon);
             }
 
-            tv_location = (TextView) convertView.findViewById(is[4]);
+            tv_location = (TextView) convertView.findViewById(viewIds[4]);
             tv_location.setTextColor(DesignManager.getInstance().getTextColor());
             tv_location.setText(event.locationList);
         } else {
             layout_location.setVisibility(View.GONE);
         }
 
-        RelativeLayout progressLayout = (RelativeLayout) convertView.findViewById(is[7]);
-        ProgressBar pb=(ProgressBar)convertView.findViewById(is[2]);
+        RelativeLayout progressLayout = (RelativeLayout) convertView.findViewById(viewIds[7]);
+        ProgressBar pb=(ProgressBar)convertView.findViewById(viewIds[2]);
         pb.setProgressDrawable(UIElements.getCustomProgressBackground());
         int percent=ProgressBarHelper.progressBarPercent(event.startDate, event.endDate);
         Log.d("ISNOW percent: " + percent);
@@ -231,10 +231,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(group, null);
         }
-        tv = (TextView) convertView.findViewById(is[3]);
+        tv = (TextView) convertView.findViewById(viewIds[3]);
         tv.setText(groupText);
         tv.setTextColor(DesignManager.getInstance().getTextColor());
-        ImageView img = (ImageView) convertView.findViewById(is[6]);
+        ImageView img = (ImageView) convertView.findViewById(viewIds[6]);
         // The indicator image follows the expanded state on each bind.
         if (isExpanded) {
             img.setImageResource(Config.groupIndicatorExpand);

@@ -37,14 +37,14 @@ public class SpecialAdapterEvent extends SimpleAdapter
 
     private ArrayList<Event> mItems;
     public int header;
-    public int[] is;
+    public int[] viewIds;
 
-    public SpecialAdapterEvent(Context context, ArrayList<Event> items, int header, int[] is) {
+    public SpecialAdapterEvent(Context context, ArrayList<Event> items, int header, int[] viewIds) {
         // The superclass gets an empty data list and no keys. Rows come from items and are bound
         // here in getView, not by SimpleAdapter.
-        super(context, new ArrayList<Map<String, ?>>(), header, new String[] {}, is);
+        super(context, new ArrayList<Map<String, ?>>(), header, new String[] {}, viewIds);
         mItems = items;
-        this.is = is;
+        this.viewIds = viewIds;
         this.header = header;
         mInflater = LayoutInflater.from(context);
     }
@@ -71,12 +71,12 @@ public class SpecialAdapterEvent extends SimpleAdapter
 
             // Slot order here is 0 name, 1 start time, 2 location text, 3 progress bar, 4 progress
             // row, 5 location row. This differs from ExpandableListAdapter.
-            holder.name   		= (TextView)convertView.findViewById(is[0]);
-            holder.startdate    = (TextView)convertView.findViewById(is[1]);
-            holder.location     = (TextView)convertView.findViewById(is[2]);
-            holder.pb           = (ProgressBar)convertView.findViewById(is[3]);
-            holder.progressLayout =   (RelativeLayout)convertView.findViewById(is[4]);
-            holder.locationLayout = (LinearLayout)convertView.findViewById(is[5]);
+            holder.name   		= (TextView)convertView.findViewById(viewIds[0]);
+            holder.startdate    = (TextView)convertView.findViewById(viewIds[1]);
+            holder.location     = (TextView)convertView.findViewById(viewIds[2]);
+            holder.pb           = (ProgressBar)convertView.findViewById(viewIds[3]);
+            holder.progressLayout =   (RelativeLayout)convertView.findViewById(viewIds[4]);
+            holder.locationLayout = (LinearLayout)convertView.findViewById(viewIds[5]);
             convertView.setTag(holder);
 
         }

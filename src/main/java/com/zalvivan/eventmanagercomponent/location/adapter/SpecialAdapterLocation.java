@@ -77,12 +77,12 @@ public class SpecialAdapterLocation extends SimpleAdapter {
     		holder = (ViewHolder) convertView.getTag();
     	}
     		
-    		String datecontent;
+    		String data;
     		
 			// title
-    	    datecontent = mItems.get(position).name;
-			if (!TextUtils.isEmpty(datecontent)) {
-				holder.name.setText(datecontent);
+    	    data = mItems.get(position).name;
+			if (!TextUtils.isEmpty(data)) {
+				holder.name.setText(data);
 			}else{
 				holder.name.setText(" ");				
 			}
@@ -93,13 +93,13 @@ public class SpecialAdapterLocation extends SimpleAdapter {
 			
 			// image
 			
-			datecontent = mItems.get(position).image;
+			data = mItems.get(position).image;
 			// The image is requested only for a non-empty value. The row's progress bar is handed
 			// to the loader along with the ImageView. Without one, a recycled row drops the image
 			// it shows or still loads.
-			if (!TextUtils.isEmpty(datecontent)) {
+			if (!TextUtils.isEmpty(data)) {
 				
-				 mImageLoader.DisplayImage(datecontent, holder.image, holder.pb, Config.LIST_IMAGE_SIZE,true, true);
+				 mImageLoader.DisplayImage(data, holder.image, holder.pb, Config.LIST_IMAGE_SIZE,true, true);
 			} else {
 				mImageLoader.clearImage(holder.image, holder.pb);
 			}

@@ -33,7 +33,7 @@ public class SpecialAdapterNews extends SimpleAdapter {
 	private LayoutInflater mInflater;
 	public static final String KEY_ID = "KEY_ID";
 
-	public int[] is;
+	public int[] viewIds;
 	public int header;
 	/**
 	 * Static, so it is shared by all instances; while true, every row gets the slide-in layout
@@ -49,7 +49,7 @@ public class SpecialAdapterNews extends SimpleAdapter {
 		super(context, new ArrayList<Map<String, String>>(), header,
 				new String[] {}, viewIds);
 		mItems = items;
-		this.is = viewIds;
+		this.viewIds = viewIds;
 		this.header = header;
 		mInflater = LayoutInflater.from(context);
 		imageLoader = new ImageLoader(context, Config.APP_ICON,
@@ -82,11 +82,11 @@ public class SpecialAdapterNews extends SimpleAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(header, null);
 			holder = new ViewHolder();
-			holder.title = (TextView) convertView.findViewById(is[0]);
-			holder.lead = (TextView) convertView.findViewById(is[1]);
-			holder.publishdate = (TextView) convertView.findViewById(is[2]);
-			holder.image = (ImageView) convertView.findViewById(is[3]);
-			holder.pb = (ProgressBar) convertView.findViewById(is[4]);
+			holder.title = (TextView) convertView.findViewById(viewIds[0]);
+			holder.lead = (TextView) convertView.findViewById(viewIds[1]);
+			holder.publishdate = (TextView) convertView.findViewById(viewIds[2]);
+			holder.image = (ImageView) convertView.findViewById(viewIds[3]);
+			holder.pb = (ProgressBar) convertView.findViewById(viewIds[4]);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -26,7 +26,7 @@ public class SpecialAdapterSecurityDocuments extends SimpleAdapter {
 	private LayoutInflater mInflater;
 	public static final String KEY_ID = "KEY_ID";
 
-	public int[] is;
+	public int[] viewIds;
 	public int header;
 	/**
 	 * Static, shared by all instances; while true, each row gets the slide-in animation.
@@ -39,7 +39,7 @@ public class SpecialAdapterSecurityDocuments extends SimpleAdapter {
 		super(context, new ArrayList<Map<String, String>>(), header,
 				new String[] {}, viewIds);
 		mItems = items;
-		this.is = viewIds;
+		this.viewIds = viewIds;
 		this.header = header;
 		mInflater = LayoutInflater.from(context);
 	}
@@ -65,7 +65,7 @@ public class SpecialAdapterSecurityDocuments extends SimpleAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(header, null);
 			holder = new ViewHolder();
-			holder.name = (TextView) convertView.findViewById(is[0]);
+			holder.name = (TextView) convertView.findViewById(viewIds[0]);
 
 			convertView.setTag(holder);
 		} else {

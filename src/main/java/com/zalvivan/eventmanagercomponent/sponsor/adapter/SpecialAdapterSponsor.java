@@ -29,7 +29,7 @@ public class SpecialAdapterSponsor extends SimpleAdapter {
 	private LayoutInflater mInflater;
 	public static final String KEY_ID = "KEY_ID";
 
-	public int[] is;
+	public int[] viewIds;
 	public int header;
 	/**
 	 * Static, shared by all instances; while true, each row gets the slide-in animation.
@@ -41,15 +41,15 @@ public class SpecialAdapterSponsor extends SimpleAdapter {
 	 * The caller supplies the ImageLoader, so one loader may serve several adapters.
 	 */
 	public SpecialAdapterSponsor(Context context, ArrayList<Sponsor> items,
-			int header, int[] viewIds, ImageLoader ImageLoader) {
+			int header, int[] viewIds, ImageLoader imageLoader) {
 		super(context, new ArrayList<Map<String, String>>(), header,
 				new String[] {}, viewIds);
 		mItems = items;
-		this.is = viewIds;
+		this.viewIds = viewIds;
 		this.header = header;
 		mInflater = LayoutInflater.from(context);
 
-		mImageLoader = ImageLoader;
+		mImageLoader = imageLoader;
 	}
 
 	static class ViewHolder {
@@ -75,9 +75,9 @@ public class SpecialAdapterSponsor extends SimpleAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(header, null);
 			holder = new ViewHolder();
-			holder.name = (TextView) convertView.findViewById(is[0]);
-			holder.image = (ImageView) convertView.findViewById(is[1]);
-			holder.pb = (ProgressBar) convertView.findViewById(is[2]);
+			holder.name = (TextView) convertView.findViewById(viewIds[0]);
+			holder.image = (ImageView) convertView.findViewById(viewIds[1]);
+			holder.pb = (ProgressBar) convertView.findViewById(viewIds[2]);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -133,21 +133,21 @@ public class DownloadDbConnector extends Download {
 
         EventsDbConnector eventsDb = EventsDbConnector.open();
         LocalFavoriteDbConnector favoriteDb = LocalFavoriteDbConnector.open();
-        ArrayList<Integer> mLocalFavorite = new ArrayList<Integer>();
+        ArrayList<Integer> localFavorites = new ArrayList<Integer>();
         int eventId = -1;
         Event event;
 
-        mLocalFavorite.addAll(favoriteDb.getFavorites());
+        localFavorites.addAll(favoriteDb.getFavorites());
 
         AlarmHelper alarmHelper = new AlarmHelper();
-        for (int i = 0; i < mLocalFavorite.size(); i++) {
+        for (int i = 0; i < localFavorites.size(); i++) {
             
-            eventId = mLocalFavorite.get(i);
+            eventId = localFavorites.get(i);
             alarmHelper.stopAlarm("", "", "", eventId, ContextProvider.getContext());
             event = eventsDb.getEventByID(eventId);
             
             if(event.id == -1){
-                favoriteDb.deleteFavorite(mLocalFavorite.get(i));
+                favoriteDb.deleteFavorite(localFavorites.get(i));
             }else{
                 alarmHelper.setAlarm(
                         TimeConverter.getDate(event.startDate) + ", " + event.locationList, 

@@ -19,17 +19,17 @@ public class DownloadIconPackConnector extends Download {
      * Returns true only when the download is complete and the unzip reports success. The
      * downloaded zip is deleted in every outcome.
      */
-    public boolean downloadIconPack(String urlDb, IDownloadTaskProgress callback){
+    public boolean downloadIconPack(String iconPackUrl, IDownloadTaskProgress callback){
         File iconfile = null;
         boolean success = false;
         try{
-            String iconpackName = String.valueOf(urlDb.hashCode());
+            String iconpackName = String.valueOf(iconPackUrl.hashCode());
             String directory = getDataRoute(DownloadDataType.ICONPACK);  
             Log.d("Icon pack route: "+ directory);
             iconfile = new File(directory, iconpackName);
             
             //Download Icon pack
-            startDownloadFile(urlDb, iconfile, callback);
+            startDownloadFile(iconPackUrl, iconfile, callback);
             if (getFileTotalSize() != getFileDownloadedSize()) {
                 throw(new java.io.IOException());
             }
@@ -60,13 +60,13 @@ public class DownloadIconPackConnector extends Download {
     /**
      * Method for IconPack deleting.
      * 
-     * @param dbfile
+     * @param iconPackFile
      *            file for deleting
      */
-    private void deleteIconPack(File dbfile) {
+    private void deleteIconPack(File iconPackFile) {
         Log.d("Delete icon pack!");
-        if (dbfile != null && dbfile.exists()) {
-            dbfile.delete();
+        if (iconPackFile != null && iconPackFile.exists()) {
+            iconPackFile.delete();
         }
     }
 }

@@ -23,15 +23,15 @@ public class SyncConnector {
     /**
      * ConnectionException from the post is passed on to the caller unchanged.
      */
-    public NetMsg getSyncData(SyncConfig sd)
+    public NetMsg getSyncData(SyncConfig syncConfig)
             throws ConnectionException {
-        Log.m("SyncConnector", "getSyncData", new Object[]{sd.appId, sd.token, sd.timestamp});
+        Log.m("SyncConnector", "getSyncData", new Object[]{syncConfig.appId, syncConfig.token, syncConfig.timestamp});
 
         List<NameValuePair> postParams = new ArrayList<NameValuePair>();
-        postParams.add(new BasicNameValuePair("token", sd.token));
-        postParams.add(new BasicNameValuePair("app_id", sd.appId));
-        postParams.add(new BasicNameValuePair("dbTimestamp", sd.timestamp));
-        postParams.add(new BasicNameValuePair("frameworkRev", String.valueOf(sd.frameworkRevision)));
+        postParams.add(new BasicNameValuePair("token", syncConfig.token));
+        postParams.add(new BasicNameValuePair("app_id", syncConfig.appId));
+        postParams.add(new BasicNameValuePair("dbTimestamp", syncConfig.timestamp));
+        postParams.add(new BasicNameValuePair("frameworkRev", String.valueOf(syncConfig.frameworkRevision)));
         // The four asset timestamps come from SyncDataPreferences. Each one is "0" when it was
         // never saved, and is sent like that.
         postParams.add(new BasicNameValuePair("bgTimestamp", SyncDataPreferences.getInstance().getBgTimestamp()));

@@ -36,7 +36,7 @@ public class SpecialAdapterVenue extends SimpleAdapter {
 	  * View ids in fixed order: name, address, distance, image, progress bar. Needs at least five
 	  * entries.
 	  */
-	 public int[] is;
+	 public int[] viewIds;
 	 
 	 public int header;
 	 
@@ -61,7 +61,7 @@ public class SpecialAdapterVenue extends SimpleAdapter {
 	    public SpecialAdapterVenue(Context context, ArrayList<FourSquareVenue> items, int header, int[] viewIds) {
 	       super(context, new ArrayList<Map<String, Object>>(), header, new String[]{}, viewIds);
 	        mItems = items;
-	        this.is = viewIds;
+	        this.viewIds = viewIds;
 	        this.header = header;
 	        this.mInflater = LayoutInflater.from(context);
 	        imageLoader = new ImageLoader(context, Config.APP_ICON, Config.errorTexts);
@@ -79,11 +79,11 @@ public class SpecialAdapterVenue extends SimpleAdapter {
 	        if (convertView == null) {
 	            convertView = mInflater.inflate(header, null);
 	            holder = new ViewHolder();
-	            holder.name = (TextView)convertView.findViewById(is[0]);
-	            holder.address = (TextView)convertView.findViewById(is[1]);
-	            holder.distance = (TextView)convertView.findViewById(is[2]);
-	            holder.image = (ImageView)convertView.findViewById(is[3]);
-	            holder.pb = (ProgressBar)convertView.findViewById(is[4]);
+	            holder.name = (TextView)convertView.findViewById(viewIds[0]);
+	            holder.address = (TextView)convertView.findViewById(viewIds[1]);
+	            holder.distance = (TextView)convertView.findViewById(viewIds[2]);
+	            holder.image = (ImageView)convertView.findViewById(viewIds[3]);
+	            holder.pb = (ProgressBar)convertView.findViewById(viewIds[4]);
 	            convertView.setTag(holder);
 	        } else {
 	            holder = (ViewHolder)convertView.getTag();

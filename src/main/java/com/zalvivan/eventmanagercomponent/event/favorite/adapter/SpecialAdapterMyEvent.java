@@ -44,7 +44,7 @@ public class SpecialAdapterMyEvent extends SimpleAdapter
 	 * Must hold at least 8 ids in this order: name, time, location, progress bar, progress layout,
 	 * location layout, day text, location icon.
 	 */
-	public int[] is;
+	public int[] viewIds;
 	public int header;
 
 	/**
@@ -61,7 +61,7 @@ public class SpecialAdapterMyEvent extends SimpleAdapter
 		// overridden getCount and getView instead.
 		super( context, new ArrayList< HashMap< String, ? >>(), header, new String[0], viewIds );
 		mItems = items;
-		this.is = viewIds;
+		this.viewIds = viewIds;
 		this.header = header;
 		mInflater = LayoutInflater.from( context );
 	}
@@ -91,16 +91,16 @@ public class SpecialAdapterMyEvent extends SimpleAdapter
 			convertView = mInflater.inflate( header, null );
 
 			holder = new ViewHolder();
-			holder.name = ( TextView )convertView.findViewById( is[0] );
-			holder.startdate = ( TextView )convertView.findViewById( is[1] );
-			holder.location = ( TextView )convertView.findViewById( is[2] );
-			holder.pb = ( ProgressBar )convertView.findViewById( is[3] );
-			holder.progressLayout = ( RelativeLayout )convertView.findViewById( is[4] );
-			holder.locationLayout = ( LinearLayout )convertView.findViewById( is[5] );
-			holder.daybuttonText = ( TextView )convertView.findViewById( is[6] );
+			holder.name = ( TextView )convertView.findViewById( viewIds[0] );
+			holder.startdate = ( TextView )convertView.findViewById( viewIds[1] );
+			holder.location = ( TextView )convertView.findViewById( viewIds[2] );
+			holder.pb = ( ProgressBar )convertView.findViewById( viewIds[3] );
+			holder.progressLayout = ( RelativeLayout )convertView.findViewById( viewIds[4] );
+			holder.locationLayout = ( LinearLayout )convertView.findViewById( viewIds[5] );
+			holder.daybuttonText = ( TextView )convertView.findViewById( viewIds[6] );
 			// The icon is looked up inside the location layout, so it has to be a child of that
 			// view.
-			holder.locationImageView = ( ImageView )holder.locationLayout.findViewById( is[7] );
+			holder.locationImageView = ( ImageView )holder.locationLayout.findViewById( viewIds[7] );
 			convertView.setTag( holder );
 
 		}

@@ -55,8 +55,7 @@ public abstract class ScreenTestCase extends AppTestCase {
 	 * Builds the activity of the intent and follows the screens it opens; returns the last.
 	 */
 	protected Activity show(Intent intent) throws Exception {
-		Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-		return settle(activity);
+		return settle(Robolectric.buildActivity(activityClass(intent), intent).setup().get());
 	}
 
 	/**

@@ -711,11 +711,8 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 						}
 						
 						
-						String date = TimeConverter.getDate(event.startDate);
-						String date1 = TimeConverter.getDate(event.endDate);
-						
 						// e.g. "2014.05.01 - 2014.05.02", built from start and end dates.
-						datetimeToPost = date+" - "+date1;
+						datetimeToPost = TimeConverter.getDate(event.startDate) + " - " + TimeConverter.getDate(event.endDate);
 						
 						// The result is the location, " | ", then the plain text of the details
 						// HTML via Jsoup. Example: "Hall B | Opening talk". If both parts are

@@ -114,7 +114,7 @@ public abstract class AbstractEventListActivity extends AbstractParentActivity
                         // A single location gets just its own page, with no "all" page before it.
                         if (result.size() == 1)
                         {
-                            titlePage.add(((Location) result.get(0)).name);
+                            titlePage.add(result.get(0).name);
                         }
                         else
                         {

@@ -478,7 +478,7 @@ public abstract class AbstractMainActivity
     	
     	LOG.m("AbstractMainActivity", "removeMenu");
           
-    	Fragment oldMenu = (Fragment) getSupportFragmentManager().findFragmentByTag(MENU_FRAGMENT_TAG);
+    	Fragment oldMenu = getSupportFragmentManager().findFragmentByTag(MENU_FRAGMENT_TAG);
     	
         if (oldMenu != null) {
         	LOG.d("Old menu exists, remove from FragmentManager");
@@ -537,8 +537,7 @@ public abstract class AbstractMainActivity
     	checkAndRunDialog();
         LOG.d("Start new design task");
         
-        InitCustomMenuCacheTask initTask = new InitCustomMenuCacheTask(this);
-        initTask.execute();
+        new InitCustomMenuCacheTask(this).execute();
     }
 
     /**
@@ -775,8 +774,7 @@ public abstract class AbstractMainActivity
 
                     LOG.d("Start new GetOneLocation task");
                     // Location id comes next, then actor id, then the menus.
-                    GetTheOneLocationIdTask mGetTheOneLocationIdTask = new GetTheOneLocationIdTask();
-                    mGetTheOneLocationIdTask.execute();
+                    new GetTheOneLocationIdTask().execute();
                 } else {
                     checkAndCloseDialog();
                 }
@@ -805,9 +803,7 @@ public abstract class AbstractMainActivity
                      LOG.d("Actor id: " + mTheOneActorId);
                      
                      LOG.d("Start new DoMenuTask");
-                     doMenusTask mMenuTask = new doMenusTask();
-                 	 
-                 	 mMenuTask.execute();
+                     new doMenusTask().execute();
                 }
             }
         }
@@ -834,8 +830,7 @@ public abstract class AbstractMainActivity
                     LOG.d("Locaion id: " + mTheOneLocationId);
 
                     LOG.d("Start new GetOneActorTask");
-                    GetTheOneActorIdTask mGetTheOneActorIdTask = new GetTheOneActorIdTask();
-                    mGetTheOneActorIdTask.execute();
+                    new GetTheOneActorIdTask().execute();
 
                 }
             }
@@ -884,8 +879,7 @@ public abstract class AbstractMainActivity
                     
                     LOG.d("MenuItem count in fragment: " + titledMenuList.size());
                     
-                    AbstractMenuFragment menuFragment;
-                    menuFragment = getMenuFragment();
+                    AbstractMenuFragment menuFragment = getMenuFragment();
                     
                     Bundle args = new Bundle();
                     // The cast holds because titledMenuList is always an ArrayList. The Menu
@@ -904,7 +898,7 @@ public abstract class AbstractMainActivity
                     
                     LOG.d("Fragment added to layout");
                     
-                    View menuContainer  = (View) findViewById(getMenuFragmentPosition());
+                    View menuContainer = findViewById(getMenuFragmentPosition());
                     if(menuContainer!=null){
                 		menuContainer.setVisibility(View.VISIBLE);
                      }

@@ -808,8 +808,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 							GoogleCalendarEvent googleCalendarEvent = new GoogleCalendarEvent();
 							googleCalendarEvent.title = favoriteItem.name;
 							googleCalendarEvent.favoriteId = favoriteItem.id;
-							Date date = favoriteItem.startDate.getTime();
-							googleCalendarEvent.startDate = date;
+							googleCalendarEvent.startDate = favoriteItem.startDate.getTime();
 							googleCalendarEvent.icon = mInitCache.dayDialogFavoriteIcon;
 							result.add(googleCalendarEvent);
 						}
@@ -819,14 +818,11 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 					Collections.sort( result );
 
 					//change arrayList to array and call showCalendarDayDialog method
-					final GoogleCalendarEvent[] resultArray = new GoogleCalendarEvent[result.size()];
-					// The array passed in has exactly result.size() slots, so toArray fills and
-					// returns that same array.
-					final GoogleCalendarEvent[] resultArray1 = result.toArray(resultArray);
+					final GoogleCalendarEvent[] resultArray = result.toArray(new GoogleCalendarEvent[result.size()]);
 
 					// A day with no entry, when favourites lie on other days, opens no dialog.
-					if (resultArray1.length > 0) {
-						showCalendarDayDialog(resultArray1);
+					if (resultArray.length > 0) {
+						showCalendarDayDialog(resultArray);
 					} else {
 						mClickedDayView.setClickable(true);
 					}

@@ -244,12 +244,9 @@ public abstract class AbstractSplashScreenActivity extends Activity {
 
 					// Expects altTextColor in "#RRGGBB" form, and adds alpha 0x5c (92 of 255,
 					// about 36% opacity). For example, "#336699" becomes "#5c336699".
-					int colorWithOfuscation = Color.parseColor("#5c" + result.altTextColor.substring(1));
+					DesignManager.getInstance().setAltTextTransparentColor(Color.parseColor("#5c" + result.altTextColor.substring(1)));
 
-					DesignManager.getInstance().setAltTextTransparentColor(colorWithOfuscation);
-
-					int colorWithoutOfuscation = Color.parseColor(result.altTextColor);
-					DesignManager.getInstance().setAltTextColor(colorWithoutOfuscation);
+					DesignManager.getInstance().setAltTextColor(Color.parseColor(result.altTextColor));
 					Log.d("Start mainActivity");
 					startMainActivity();
 

@@ -145,8 +145,7 @@ public abstract class AbstractSponsorDetailActivity extends AbstractParentActivi
 		int ID = getIntent().getIntExtra("KEY_ID", 0);
 		
 		// EXECUTE rest with the given ID	
-		doSponsorDetailTask dsdt = new doSponsorDetailTask();
-		dsdt.execute(ID);
+		new doSponsorDetailTask().execute(ID);
 	}
 	
 	@Override

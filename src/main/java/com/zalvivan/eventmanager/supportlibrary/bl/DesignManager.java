@@ -77,8 +77,6 @@ public class DesignManager {
 		int r = Color.red(textColor);
 	    int g = Color.green(textColor);
 	    int b = Color.blue(textColor);
-	    double darkness = 1 - ( 0.299 * r + 0.587 * g + 0.114 * b)/255;
-	    
-	    return darkness;
+	    return 1 - ( 0.299 * r + 0.587 * g + 0.114 * b)/255;
 	}
 }

@@ -137,8 +137,7 @@ public class MenuManager {
 		// For example, icon "news.png" resolves to <folder>/Icons/news.png. A file that cannot be
 		// decoded yields null, so the caller falls through to the next source.
 		String iconPath = folder + "/Icons/" + icon;
-		Drawable d = Drawable.createFromPath(iconPath);
-		return d;
+		return Drawable.createFromPath(iconPath);
 	}
 
 	/**

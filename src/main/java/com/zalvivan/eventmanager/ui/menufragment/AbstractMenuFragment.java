@@ -113,10 +113,8 @@ public abstract class AbstractMenuFragment extends Fragment {
 
 		MenuManager.getInstance().logMenu(mMenuItems);
 
-		MenuAdapter adapter = new MenuAdapter(ContextProvider.getContext(), mInit.menuItemLayout, mInit.menuItemIcon,
+		return new MenuAdapter(ContextProvider.getContext(), mInit.menuItemLayout, mInit.menuItemIcon,
 				mInit.menuItemText, mCallback, mMenuItems.toArray(new Menu[mMenuItems.size()]));
-
-		return adapter;
 	}
 
 	private IOnMenuSelectedListener mCallback;

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.Document;
 
 /**
  * List adapter for News that binds rows from its own item list rather than from SimpleAdapter's
@@ -106,8 +105,7 @@ public class SpecialAdapterNews extends SimpleAdapter {
 		if (data != null) {
 			// Strips HTML to plain text, then caps it at 100 characters: a 250-character body
 			// shows its first 100 plus "...", 103 in all.
-			Document body = Jsoup.parse(data);
-			data = body.text();
+			data = Jsoup.parse(data).text();
 			if(data.length() > 100){
 				data = data.substring(0, 100) + "...";
 			}

@@ -102,13 +102,12 @@ public class DownloadDbConnector extends Download {
      */
     private void copyDataBase(String srcPath, String dstPath) throws IOException{     
         Log.d("Old db backup");
-        String outFileName = dstPath;
         
         //Open old db as the inputstream
         InputStream myInput = new FileInputStream(srcPath);
         
         //Open the empty db as the outputstream        
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        OutputStream myOutput = new FileOutputStream(dstPath);
         
         //transfer bytes from the inputfile to the outputfile
         byte[] buffer = new byte[1024];

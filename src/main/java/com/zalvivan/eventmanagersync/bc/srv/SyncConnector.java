@@ -41,8 +41,7 @@ public class SyncConnector {
         
         // endpointType.CONTENT -> Has Update?
         ConnectionHelper conhelper = new ConnectionHelper();
-        NetMsg ret = conhelper.postData(ConnectionHelper.endpointType.CONTENT, postParams,
+        return conhelper.postData(ConnectionHelper.endpointType.CONTENT, postParams,
                 "hasUpdate");
-        return ret;
     }
 }

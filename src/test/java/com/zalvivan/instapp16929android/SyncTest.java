@@ -96,7 +96,7 @@ public class SyncTest extends ScreenTestCase {
 		assertEquals(11, menus.size());
 		assertEquals(Menu.MenuType.event, menus.get(0).menuType);
 		assertEquals("event.png", menus.get(0).defaultIcon);
-		File iconFolder = mContext.getExternalFilesDir(null) != null ? mContext.getExternalFilesDir(null) : mContext.getDir(null, 0);
+		File iconFolder = mContext.getExternalFilesDir(null) != null ? mContext.getExternalFilesDir(null) : mContext.getDir(null, Context.MODE_PRIVATE);
 		assertTrue(new File(iconFolder, "Icons/event.png").isFile());
 		assertEquals(Config.MenuLayout.LIST, MenuManager.getInstance().getMenuLayout());
 		assertArrayEquals(stubFile("background.png"), Files.readAllBytes(new File(PreferencesConnector.getInstance().getBackgroundImageUrl()).toPath()));

@@ -1,5 +1,6 @@
 package com.zalvivan.eventmanager.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -41,7 +42,7 @@ public abstract class AbstractCustomActivity extends AbstractParentActivity {
 		mWebView = (OwnWebView) findViewById(mInitCache.webViewId);
 		mWebView.init();
 		mWebView.setExternalBrowserWebViewClient(false);
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 
 		String url = getIntent().getStringExtra("url");
 		if (url != null) {

@@ -65,6 +65,7 @@ import com.zalvivan.eventmanagercomponent.ga.bl.GoogleAnalyticsManager;
 import com.zalvivan.eventmanagercomponent.location.bo.Location;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 import java.util.List;
 
@@ -354,7 +355,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 		mImageProgressBar = (ProgressBar)findViewById(mInitCache.imageprogressBar);
 		mImageProgressBar.setVisibility(View.GONE);
 		mWebView = (OwnWebView)findViewById(mInitCache.webView);
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		
 		
 		AnimationHelper.setLayoutAnim_fadein(mBackgroundLayout, ContextProvider.getContext());
@@ -873,7 +874,7 @@ public abstract class AbstractEventDetailActivity extends AbstractParentActivity
 				} else if (post.networktype.equals(SocialPost.SocialType.twitter)) {					
 					// On failure, a Twitter response of 403 is reported as a duplicate status, and
 					// any other response as a general share failure.
-					if(TwitterNetwork.TWITTER_POST_RESPONSE == 403 ){
+					if(TwitterNetwork.TWITTER_POST_RESPONSE == HttpURLConnection.HTTP_FORBIDDEN ){
 						Log.d("Twitter duplicate status error!");
 						if (isInFront) {
 							ErrorHelper.showErrorDialog(AbstractEventDetailActivity.this, Config.socialTwitter, Config.twitterDuplicateStatusError,Config.errorTexts);

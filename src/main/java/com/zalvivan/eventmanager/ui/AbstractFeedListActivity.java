@@ -1,6 +1,7 @@
 package com.zalvivan.eventmanager.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,7 +48,7 @@ public abstract class AbstractFeedListActivity extends AbstractParentActivity {
 		setPageHeaderText(getIntent().getStringExtra(TITLE));
 
 		mListView = (OwnListView) findViewById(mInitCache.listViewId);
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

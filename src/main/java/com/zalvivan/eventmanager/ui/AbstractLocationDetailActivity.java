@@ -1,5 +1,6 @@
 package com.zalvivan.eventmanager.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,7 +62,7 @@ public abstract class AbstractLocationDetailActivity extends AbstractParentActiv
 		mAddress = (TextView) findViewById(mInitCache.addressTextViewId);
 		mAddress.setTextColor(DesignManager.getInstance().getTextColor());
 		mDetail = (OwnWebView) findViewById(mInitCache.detailWebViewId);
-		mDetail.setBackgroundColor(0);
+		mDetail.setBackgroundColor(Color.TRANSPARENT);
 		mDetail.setEnableBrowserFeatures(this, false);
 		mWebsite = (TextView) findViewById(mInitCache.websiteTextViewId);
 		mWebsite.setTextColor(DesignManager.getInstance().getAltTextColor());

@@ -68,6 +68,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
@@ -884,7 +885,7 @@ public abstract class AbstractMainActivity
                     Bundle args = new Bundle();
                     // The cast holds because titledMenuList is always an ArrayList. The Menu
                     // items must be Serializable as well for the bundle to be saved.
-                    args.putSerializable("com.zalvivan.eventmanager.ui.menufragment.AbstractMenuFragment.ARG_MENUITEMS", (Serializable)titledMenuList);
+                    args.putSerializable(AbstractMenuFragment.ARG_MENUITEMS, (Serializable)titledMenuList);
                     menuFragment.setArguments(args);
                     // removeMenu hides the parent view of the old menu. The container at
                     // getMenuFragmentPosition is set visible again after the new fragment is
@@ -1009,7 +1010,7 @@ public abstract class AbstractMainActivity
                 } else if (post.networktype.equals(SocialType.twitter)) {
 
                     // if status is duplicated
-                    if (TwitterNetwork.TWITTER_POST_RESPONSE == 403) {
+                    if (TwitterNetwork.TWITTER_POST_RESPONSE == HttpURLConnection.HTTP_FORBIDDEN) {
                         // TWITTER_POST_RESPONSE is a static value left by the last Twitter post;
                         // 403 is reported as a duplicate status.
                         LOG.d("Twitter duplicate status error!");
@@ -1230,8 +1231,8 @@ public abstract class AbstractMainActivity
 	            //RSS list (feeds)
 	            intent = new Intent(Config.startFeedList);
 	            //Everything that is needed to show is the RSS feed url 
-	            intent.putExtra("com.zalvivan.eventmanager.ui.AbstractFeedListActivity.URL", CustomMenuManager.getInstance().getRSSUrl(menu));
-	            intent.putExtra("com.zalvivan.eventmanager.ui.AbstractFeedListActivity.TITLE", menu.value);
+	            intent.putExtra(AbstractFeedListActivity.URL, CustomMenuManager.getInstance().getRSSUrl(menu));
+	            intent.putExtra(AbstractFeedListActivity.TITLE, menu.value);
 			} else if (CustomMenuManager.getInstance().isWebPage(menu)) {
 	            if(CustomMenuManager.getInstance().isOpenInExternalBrowser(menu)){
 		            LOG.d("Open webpage in external browser: " + CustomMenuManager.getInstance().getWebPageUrl(menu));

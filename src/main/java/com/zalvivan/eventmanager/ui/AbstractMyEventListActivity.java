@@ -3,6 +3,7 @@ package com.zalvivan.eventmanager.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -253,9 +254,9 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 
 		mListView = new OwnListView(this);
 		mListView.setFastScrollEnabled(true);
-		// A cache color hint of 0 (transparent) lets the list draw over its background while
+		// A transparent cache color hint lets the list draw over its background while
 		// scrolling.
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setSelector( Config.listitemSelector );
 
 		//set empty header

@@ -1,6 +1,7 @@
 package com.zalvivan.eventmanager.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -61,7 +62,7 @@ abstract public class AbstractSearchActivity extends AbstractParentActivity {
 		mSearchEditText = (EditText) findViewById(mInitCache.editText);
 		mSearchResultList = (OwnListView) findViewById(mInitCache.listView);
 		mSearchResultList.setSelector(Config.listitemSelector);
-		mSearchResultList.setCacheColorHint(0);
+		mSearchResultList.setCacheColorHint(Color.TRANSPARENT);
 		mHeaderView = getLayoutInflater().inflate(mInitCache.searchHeaderView, null, false);
 		mNoResultTextView = (TextView) mHeaderView.findViewById(mInitCache.noResultsTextView);
 		mNoResultTextView.setTextColor(DesignManager.getInstance().getTextColor());

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -116,7 +117,7 @@ public abstract class AbstractSplashScreenActivity extends Activity {
 		RelativeLayout backgroundLayout = (RelativeLayout) findViewById(mInitCache.layoutBackgroundLayout);
 		String url = PreferencesConnector.getInstance().getSplashBackgroundImageUrl();
 		if (!TextUtils.isEmpty(url)) {
-			if (Config.API_LEVEL >= 16) {
+			if (Config.API_LEVEL >= Build.VERSION_CODES.JELLY_BEAN) {
 				// The URL is used as a file path. createFromPath returns null for an unreadable
 				// file, which leaves the layout with no background.
 				backgroundLayout.setBackground(Drawable.createFromPath(url));

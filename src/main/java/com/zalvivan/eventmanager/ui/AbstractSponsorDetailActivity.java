@@ -1,6 +1,7 @@
 package com.zalvivan.eventmanager.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -99,7 +100,7 @@ public abstract class AbstractSponsorDetailActivity extends AbstractParentActivi
 		
 		mDetail = (OwnWebView)findViewById(mInitCache.detailWebView);
 		// Fully transparent, so the screen background shows through the web view.
-		mDetail.setBackgroundColor(0x00000000);
+		mDetail.setBackgroundColor(Color.TRANSPARENT);
 		mDetail.setEnableBrowserFeatures(this, false);
 		
 		mWebsite = (TextView)findViewById(mInitCache.detailURLTextView);

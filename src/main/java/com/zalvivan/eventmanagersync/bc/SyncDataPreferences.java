@@ -1,5 +1,6 @@
 package com.zalvivan.eventmanagersync.bc;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalvivan.eventmanager.exceptionlibrary.logging.Logger;
@@ -17,9 +18,9 @@ public class SyncDataPreferences {
     private static Logger Log = new Logger(SyncDataPreferences.class);
 
     private SyncDataPreferences(){
-        // Mode 0 is MODE_PRIVATE. ContextProvider must already hold a context when the first
+        // ContextProvider must already hold a context when the first
         // instance is made.
-        mSharedPreferences = ContextProvider.getContext().getSharedPreferences("SyncPreferences",0);
+        mSharedPreferences = ContextProvider.getContext().getSharedPreferences("SyncPreferences", Context.MODE_PRIVATE);
     }
     
     /**

@@ -15,6 +15,8 @@ import com.zalvivan.eventmanagersync.bc.srv.SyncConnector;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import java.net.HttpURLConnection;
+
 /**
  * Checks in the background whether the server has anything to sync. The result is true only if the
  * network is up, the reply has status 200, the body parses and isUpdateAvailable agrees.
@@ -43,7 +45,7 @@ public class IsSyncTask extends BaseAsyncTask<Void, Void, Boolean> {
 			try {
 				NetMsg responseIsSync = mSyncConnector.getSyncData(config);
 				// A null or non-200 reply leaves sync false without throwing.
-				if (responseIsSync != null && responseIsSync.mStatusCode == 200) {
+				if (responseIsSync != null && responseIsSync.mStatusCode == HttpURLConnection.HTTP_OK) {
 					Log.d(responseIsSync.toString());
 					mSyncResult = new Gson().fromJson(responseIsSync.mContent, SyncResult.class);
 					// An empty body parses to null: no update.

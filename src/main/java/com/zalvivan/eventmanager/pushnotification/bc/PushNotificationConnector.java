@@ -12,6 +12,7 @@ import com.zalvivan.eventmanager.supportlibrary.bo.NetMsg;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class PushNotificationConnector {
 		postParams.add(new BasicNameValuePair("token", AppConfigManager.getInstance().getToken()));
 		postParams.add(new BasicNameValuePair("limit", String.valueOf(limit)));
 		NetMsg reply = new ConnectionHelper().postData(ConnectionHelper.endpointType.CONTENT, postParams, "pushNotifications");
-		if (reply.mStatusCode != 200) {
+		if (reply.mStatusCode != HttpURLConnection.HTTP_OK) {
 			throw new ConnectionException("Push messages refused: " + reply.mStatusCode);
 		}
 		return new GsonBuilder().setDateFormat(DATE_FORMAT).create().fromJson(reply.mContent, PushNotification[].class);

@@ -62,7 +62,7 @@ public class DesignManager {
 		
 		// Light text gets an opaque black shadow. Dark text gets a half-transparent white one.
 		if (darkness < 0.5) {
-			return Color.parseColor("#000000");
+			return Color.BLACK;
 		} else {
 			return Color.parseColor("#7Fffffff");
 		} 

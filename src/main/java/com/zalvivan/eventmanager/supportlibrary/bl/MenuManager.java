@@ -1,5 +1,6 @@
 package com.zalvivan.eventmanager.supportlibrary.bl;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
@@ -132,7 +133,7 @@ public class MenuManager {
 		File folder = ContextProvider.getContext().getExternalFilesDir(null);
 		if (null == folder) {
 			Log.d("External directory unavailable");
-			folder = ContextProvider.getContext().getDir(null, 0);
+			folder = ContextProvider.getContext().getDir(null, Context.MODE_PRIVATE);
 		}
 		// For example, icon "news.png" resolves to <folder>/Icons/news.png. A file that cannot be
 		// decoded yields null, so the caller falls through to the next source.
@@ -291,8 +292,8 @@ public class MenuManager {
 		
 		// setFlags replaces any earlier flags with NEW_TASK only.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("menu_id", menu.id);
-		intent.putExtra("menu_name", menu.value);
+		intent.putExtra(Config.MENU_ID, menu.id);
+		intent.putExtra(Config.MENU_NAME, menu.value);
 
 		return intent;
 	}

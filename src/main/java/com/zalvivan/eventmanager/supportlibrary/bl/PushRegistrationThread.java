@@ -8,6 +8,7 @@ import com.zalvivan.eventmanager.supportlibrary.bo.NetMsg;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class PushRegistrationThread extends Thread {
 		postParams.add(new BasicNameValuePair("registration_id", mRegistrationId));
 		try {
 			NetMsg reply = new ConnectionHelper().postData(ConnectionHelper.endpointType.CONTENT, postParams, "registerPush");
-			if (reply.mStatusCode == 200) {
+			if (reply.mStatusCode == HttpURLConnection.HTTP_OK) {
 				Log.d("Push registration sent");
 			} else {
 				Log.d("Push registration refused: " + reply);

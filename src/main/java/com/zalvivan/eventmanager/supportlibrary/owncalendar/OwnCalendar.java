@@ -232,7 +232,7 @@ public class OwnCalendar extends LinearLayout {
             if (i < indexOfFirstDay) {
                 buttonCache.get(i).setText(String.valueOf(days.get(i)));
                 buttonCache.get(i).setEnabled(false);
-                buttonCache.get(i).setShadowLayer(0, 0, 0, Color.parseColor("#00000000"));
+                buttonCache.get(i).setShadowLayer(0, 0, 0, Color.TRANSPARENT);
                 // calGreyNumberColor is a string resource parsed as a color. It must be in a form
                 // Color.parseColor accepts, or this throws IllegalArgumentException.
                 buttonCache.get(i).setTextColor(Color.parseColor(ctx.getText(mCalendarConfig.calGreyNumberColor).toString()));

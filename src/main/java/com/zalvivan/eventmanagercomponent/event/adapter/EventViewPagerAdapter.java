@@ -3,6 +3,7 @@ package com.zalvivan.eventmanagercomponent.event.adapter;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -69,7 +70,7 @@ public class EventViewPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		final ExpandableListView list = new ExpandableListView(mActivity);
 		list.setGroupIndicator(null);
-		list.setCacheColorHint(0);
+		list.setCacheColorHint(Color.TRANSPARENT);
 		final ExpandableListAdapter adapter = new ExpandableListAdapter(mActivity, new ArrayList<String>(),
 				new ArrayList<ArrayList<Event>>(), mGroupLayoutId, mChildLayoutId, mViewIds, position);
 		adapter.setLocationIcon(mLocationIcon);

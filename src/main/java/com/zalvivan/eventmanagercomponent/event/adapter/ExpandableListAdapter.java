@@ -145,7 +145,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
         tv_st = (TextView) convertView.findViewById(viewIds[1]);
         // setLayerType exists only from API 11, hence the version check.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             tv_st.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         tv_st.setText(TimeConverter.getTimeOnly(event.startDate));

@@ -96,7 +96,7 @@ public class SpecialAdapterEvent extends SimpleAdapter
         holder.name.setTextColor(DesignManager.getInstance().getTextColor());
 
         item = TimeConverter.getTimeOnly(mItems.get(position).startDate);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
            // setLayerType exists only from API 11.
            holder.startdate.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

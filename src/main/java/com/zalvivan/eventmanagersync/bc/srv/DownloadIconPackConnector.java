@@ -1,5 +1,7 @@
 package com.zalvivan.eventmanagersync.bc.srv;
 
+import android.content.Context;
+
 import com.zalvivan.eventmanager.exceptionlibrary.logging.Logger;
 import com.zalvivan.eventmanager.supportlibrary.ContextProvider;
 import com.zalvivan.eventmanagersync.util.DownloadDataType;
@@ -42,7 +44,7 @@ public class DownloadIconPackConnector extends Download {
             // the icons go to an app-private internal directory instead.
             if(sdcardDir == null){
                 Log.d("External directory unavailable");
-                sdcardDir = ContextProvider.getContext().getDir(null, 0);  
+                sdcardDir = ContextProvider.getContext().getDir(null, Context.MODE_PRIVATE);  
             }
             if(new Unzip().zipDecompressed(fis, sdcardDir + "/Icons/")){
                 deleteIconPack(iconfile);

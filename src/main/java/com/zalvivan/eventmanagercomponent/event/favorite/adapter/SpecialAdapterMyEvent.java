@@ -77,7 +77,7 @@ public class SpecialAdapterMyEvent extends SimpleAdapter
 		return mItems.size();
 	};
 
-	@TargetApi( 11 )
+	@TargetApi( Build.VERSION_CODES.HONEYCOMB )
 	@Override
 	public View getView( int position, View convertView, ViewGroup parent )
 	{
@@ -159,9 +159,9 @@ public class SpecialAdapterMyEvent extends SimpleAdapter
 		datecontent = TimeConverter.getTimeOnly( mItems.get( position ).startDate );
 
 		// render the time text in a software layer
-		if ( Build.VERSION.SDK_INT >= 11 )
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
 		{
-			// setLayerType exists only from API 11, hence the version check and @TargetApi(11).
+			// setLayerType exists only from API 11, hence the version check and @TargetApi(HONEYCOMB).
 			holder.startdate.setLayerType( View.LAYER_TYPE_SOFTWARE, null );
 		}
 

@@ -259,7 +259,7 @@ public abstract class AbstractActorDetailActivity extends AbstractParentActivity
 	private OwnListView createEventsOfActorListView() {
 		OwnListView result = new OwnListView(this);		
 		result.setCacheColorHint(Color.TRANSPARENT);
-		result.setSelector(Config.listitemSelector);;
+		result.setSelector(Config.listitemSelector);
 		result.setAdapter(mSpecialAdapter);
 		result.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			/*

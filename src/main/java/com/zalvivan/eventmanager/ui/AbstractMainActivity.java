@@ -199,7 +199,7 @@ public abstract class AbstractMainActivity
          * Labels of the four share dialog rows, in the order facebook, twitter, foursquare, other.
          */
         public String[] shareTexts;
-    };
+    }
 
     /** Initialization data */
     private Init mInitCache;
@@ -1219,7 +1219,7 @@ public abstract class AbstractMainActivity
 			// -1 means there is no single location, so the default intent stays; the copy below
 			// leaves locationDetail unchanged.
 			if (mTheOneLocationId != -1) {
-	            LOG.d("Only one actor!");
+	            LOG.d("Only one location!");
 	            intent = new Intent(mInitCache.locationDetail);
 	            intent.putExtra("KEY_ID", mTheOneLocationId);
 	        }

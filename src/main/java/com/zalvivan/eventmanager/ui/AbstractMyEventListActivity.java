@@ -364,7 +364,7 @@ public abstract class AbstractMyEventListActivity extends AbstractParentActivity
 				// account is dropped.
 				for (int i = 0; i < items.length; i++) {
 					item = new GoogleCalendarAccount();
-					if (checks[i] == true) {
+					if (checks[i]) {
 						item.name = items[i];
 						item.check = 1;
 						// Index i only lines up because GetCalendarSettingsDialog filled

@@ -146,7 +146,7 @@ public class MenuManager {
 	 * "news.png" looks up drawable "news"; a name without a dot, or none, gives null.
 	 */
 	private Drawable getIconFromResources(String icon) {
-		Log.m("MenuManager", "getDefaultMenuIcon", new String[] { icon == null ? "null" : icon + "" });
+		Log.m("MenuManager", "getIconFromResources", new String[] { icon == null ? "null" : icon });
 		Drawable result = null;
 		if (null == icon || icon.lastIndexOf('.') < 0) {
 			return result;

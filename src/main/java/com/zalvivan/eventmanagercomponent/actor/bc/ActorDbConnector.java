@@ -216,5 +216,5 @@ public class ActorDbConnector {
 			}
 			return mCollator;
 		}
-	};
+	}
 }

@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zalvivan.eventmanager.exceptionlibrary.logging.Logger;
 import com.zalvivan.eventmanager.supportlibrary.bc.db.DbConnector;
-import com.zalvivan.eventmanagercomponent.custom.bl.CustomMenuManager;
 import com.zalvivan.eventmanagercomponent.custom.bo.CustomMenuContent;
 
 import java.util.HashMap;
@@ -16,7 +15,7 @@ public class CustomMenuDbConnector {
 
 	private static CustomMenuDbConnector mInstance;
 
-	static Logger Log = new Logger(CustomMenuManager.class);
+	static Logger Log = new Logger(CustomMenuDbConnector.class);
 
 	private CustomMenuDbConnector() {
 	}

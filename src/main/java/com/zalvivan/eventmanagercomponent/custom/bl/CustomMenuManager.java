@@ -56,7 +56,7 @@ public class CustomMenuManager {
 
 	public String getRSSUrl(Menu menu) {
 		if (mRSSCache == null) {
-			throw new RuntimeException("You must call initRSSMenuCache() first");
+			throw new RuntimeException("You must call initCache() first");
 		}
 		// isRSS also rejects non-custom menus, so only custom menus with an rss: URL reach the
 		// lookup.

@@ -53,7 +53,7 @@ public class SpecialAdapterLocation extends SimpleAdapter {
     public int getCount() 
 	{
         return mItems.size();
-    };
+    }
 
 	@Override
     public View getView(int position, View convertView, ViewGroup parent) {

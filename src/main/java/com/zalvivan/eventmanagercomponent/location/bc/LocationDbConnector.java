@@ -61,7 +61,7 @@ public class LocationDbConnector {
 			ArrayList<Location> locations = new ArrayList<Location>();
 			EventsDbConnector eventDbConnector = EventsDbConnector.open();
 			c.moveToFirst();
-			while (c.isAfterLast() == false) {
+			while (!c.isAfterLast()) {
 				Location location = new Location();
 				location.id = c.getInt(c.getColumnIndex("ID"));
 				location.name = c.getString(c.getColumnIndex("Name"));
@@ -108,7 +108,7 @@ public class LocationDbConnector {
 		// values is returned.
 		Location location = new Location();
 		c.moveToFirst();
-		while (c.isAfterLast() == false) {
+		while (!c.isAfterLast()) {
 			location.id = c.getInt(c.getColumnIndex("ID"));
 			location.name = c.getString(c.getColumnIndex("Name"));
 			location.address = c.getString(c.getColumnIndex("Address"));

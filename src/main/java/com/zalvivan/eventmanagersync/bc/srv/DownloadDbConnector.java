@@ -42,7 +42,7 @@ public class DownloadDbConnector extends Download {
             //Backup
             if (forceBackupFailure) {
                 // When set, this takes the same path as a failed backup copy.
-                throw(new java.io.IOException());
+                throw new IOException();
             }
             copyDataBase(DbConnector.dbPath, DbConnector.dbPath + DB_BACKUP);
         }catch(Exception e){
@@ -62,7 +62,7 @@ public class DownloadDbConnector extends Download {
             // A download whose written size differs from the reported total is treated as an
             // IOException, so the partial file is deleted and success stays false.
             if (getFileTotalSize() != getFileDownloadedSize()) {
-                throw(new java.io.IOException());
+                throw new IOException();
             }
             
             //Delete old DB and use the new

@@ -33,7 +33,7 @@ public class DownloadIconPackConnector extends Download {
             //Download Icon pack
             startDownloadFile(iconPackUrl, iconfile, callback);
             if (getFileTotalSize() != getFileDownloadedSize()) {
-                throw(new java.io.IOException());
+                throw new java.io.IOException();
             }
             // Progress is reported as 100 once the sizes match, before unzipping starts.
             callback.onProgress(100);

@@ -67,7 +67,7 @@ public class EntryAdapter extends ArrayAdapter<Entry> {
 		imageView.setVisibility(imageUrl == null ? View.GONE : View.VISIBLE);
 
 		if (imageUrl != null) {
-			mImageLoader.DisplayImage(entry.getImageUrl(), imageView, pb, 250, true, false, false);
+			mImageLoader.DisplayImage(imageUrl, imageView, pb, 250, true, false, false);
 		}
 		setText(view, mInit.descTextViewId, entry.getLead());
 

@@ -78,7 +78,7 @@ public class MenuDbConnector {
     public boolean isFavoritemenu() {
         final Cursor c = mDb.rawQuery("Select Menu.MenuTypeID From Menu WHERE Menu.MenuTypeID = (Select MenuType.ID From MenuType WHERE MenuType.Name = 'myevent')", new String[]{});
         try {
-            return !c.moveToFirst() ? false : true;
+            return c.moveToFirst();
         } finally {
             c.close();
         }

@@ -75,7 +75,7 @@ public class SpecialAdapterMyEvent extends SimpleAdapter
 	public int getCount()
 	{
 		return mItems.size();
-	};
+	}
 
 	@TargetApi( Build.VERSION_CODES.HONEYCOMB )
 	@Override
